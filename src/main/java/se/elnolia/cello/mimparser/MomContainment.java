@@ -1,0 +1,27 @@
+package se.elnolia.cello.mimparser;
+
+import java.util.Iterator;
+
+/**
+ * All mib information pertinent to model information about a
+ * containment.
+ *
+ */
+public interface MomContainment extends MomRelationshipExt {
+
+  /**
+   * The parent of the relationship
+   *
+   * @return parent information of the parent class in this relationship
+   */
+
+  public MomParent getParent();
+
+  /**
+   * This returns a collection of <code>MomChild</code> information.
+   *
+   * @return the children
+   */
+  public Iterator getChildren();
+
+}

@@ -1,0 +1,29 @@
+package se.elnolia.cello.mimparser.state;
+
+import se.elnolia.cello.mimparser.model.MomAttributeImpl;
+import se.elnolia.cello.mimparser.statemachine.StateMachine;
+
+public class CounterContextState extends MomBaseState {
+    private StringBuffer myData = new StringBuffer();
+    MomAttributeImpl momAttributeImpl;
+    public static final String COUNTERCONTEXT_TAG = "counterContext";
+
+    public CounterContextState(MomAttributeImpl momAttributeImpl) {
+        super(COUNTERCONTEXT_TAG);
+        this.momAttributeImpl = momAttributeImpl;
+    }
+
+    @Override
+    public void characters(StateMachine machine, char[] ch, int start, int length) {
+        myData.append(ch, start, length);
+    }
+        
+    @Override
+    public void endElement(StateMachine machine, String qName) {
+        if (qName.equals(getReturnTag())) {
+            String value = new String(myData);
+            momAttributeImpl.setCounterContext(value);
+            machine.popState();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package se.elnolia.cello.mimparser.state;
+
+public interface DeletionPolicySettable {
+    public void setDeletionPolicy(String value);
+}

@@ -1,0 +1,5 @@
+package se.elnolia.cello.mimparser.state;
+
+public interface DependenciesSettable {
+    public void setDependencies(String value);
+}

@@ -1,0 +1,5 @@
+package se.elnolia.cello.mimparser.state;
+
+public interface DeprecatedSettable {
+    public void setDeprecated(String value);
+}

@@ -1,0 +1,5 @@
+package se.elnolia.cello.mimparser.state;
+
+public interface ObsoleteSettable {
+	public void setObsolete(String obsoleteInfo);
+}

@@ -1,0 +1,5 @@
+package se.elnolia.cello.mimparser.state;
+
+public interface ResolutionSettable {
+	public void setResolution(String resolution);
+}

@@ -1,0 +1,5 @@
+package se.elnolia.cello.mimparser.state;
+
+public interface SideEffectsSettable {
+	public void setSideEffects(String sideEffects);
+}

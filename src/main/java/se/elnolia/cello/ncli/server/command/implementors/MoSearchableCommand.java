@@ -1,0 +1,88 @@
+package se.elnolia.cello.ncli.server.command.implementors;
+
+import se.elnolia.cello.ncli.server.command.handlers.CommandResultListener;
+import se.elnolia.cello.ncli.server.cs.NodeServices;
+import se.elnolia.cello.ncli.server.cs.SearchCriteria;
+import se.elnolia.cello.ncli.server.exceptions.ExceptionHandler;
+import se.elnolia.cello.ncli.server.logging.Log;
+import se.elnolia.cello.neal.cm.Mo;
+import se.elnolia.cello.neal.cm.Transaction;
+
+/**
+ * MoSearchableCommand, base class for searchable MO commands
+ * 
+ */
+
+abstract public class MoSearchableCommand extends CSCommand {
+	protected SearchCriteria searchCriteria = new SearchCriteria();
+	static Class class$se$ericsson$cello$ncli$server$command$implementors$MoSearchableCommand;
+
+	public MoSearchableCommand(CommandResultListener resultListener,
+			NodeServices nodeServices) {
+		super(resultListener, nodeServices);
+	}
+
+	/**
+	 * Sets search criteria
+	 * 
+	 * @param critera
+	 *            the SearchCriteria.
+	 */
+	public void setSearchCriteria(SearchCriteria critera) {
+		searchCriteria = critera;
+
+		setMoAddress(searchCriteria.getMoAddrStartPoint());
+		setGlobalFlag(searchCriteria.isMoAddrStartPointGlobalFlag());
+
+	}
+
+	/**
+	 * Returns search criteria
+	 * 
+	 * @return the search criteria
+	 */
+	public SearchCriteria getSearchCriteria() {
+		return searchCriteria;
+	}
+
+	/**
+	 * Does the search
+	 */
+	public Mo[] searchMos() {
+   	 	Log.trace(class$se$ericsson$cello$ncli$server$command$implementors$MoSearchableCommand != null ? class$se$ericsson$cello$ncli$server$command$implementors$MoSearchableCommand : (class$se$ericsson$cello$ncli$server$command$implementors$MoSearchableCommand = class$("se.elnolia.cello.ncli.server.command.implementors.MoSearchableCommand")), "searchMos()");
+
+		Mo[] mos = null;
+		try {
+
+			getLdn();
+			Mo startingPoint = nodeServices.getCm().getMo(ldn);
+			validateMo(startingPoint);
+			if (searchCriteria.getFilter() == null)
+				searchCriteria.setFilter(new String(""));
+			Transaction transaction = transactionHandler
+					.getCurrentTransaction();
+			mos = startingPoint.getChildren(searchCriteria.getMoType(),
+					searchCriteria.getFilter(), searchCriteria.getScope(),
+					transaction);
+
+		} catch (Exception e) {
+    	 	Log.trace(class$se$ericsson$cello$ncli$server$command$implementors$MoSearchableCommand != null ? class$se$ericsson$cello$ncli$server$command$implementors$MoSearchableCommand : (class$se$ericsson$cello$ncli$server$command$implementors$MoSearchableCommand = class$("se.elnolia.cello.ncli.server.command.implementors.MoSearchableCommand")), new StringBuffer().append(" exception occured in searchMos(). e=").append(e.getMessage()).toString());
+
+			printout.addErrorText(ExceptionHandler.map(e, ""));
+		}
+
+		return mos;
+	}
+
+	static Class class$(String s)
+	{
+		try
+		{
+			return Class.forName(s);
+		}
+		catch (ClassNotFoundException ex)
+		{
+			throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(ex);
+		}
+	}
+}

@@ -1,0 +1,6 @@
+package se.elnolia.cello.ncli.server.command.implementors.filter;
+
+public interface BufferFilter {
+
+    public String filterBufferLineByLine(String outputBuffer, String expression);
+}

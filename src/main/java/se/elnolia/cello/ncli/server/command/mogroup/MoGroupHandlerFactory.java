@@ -1,0 +1,9 @@
+package se.elnolia.cello.ncli.server.command.mogroup;
+
+public class MoGroupHandlerFactory {
+
+    public static MoGroupHandling createMoGroupHandler() {
+        return new MoGroupHandler();
+    }
+
+}

@@ -1,0 +1,8 @@
+package se.elnolia.cello.swmanagement;
+
+import se.elnolia.cello.moframework.ManagedObject;
+import se.elnolia.cello.swmanagement.mom.RemoteFileData;
+
+public interface RemoteFileDataMo extends ManagedObject, RemoteFileData {
+
+}

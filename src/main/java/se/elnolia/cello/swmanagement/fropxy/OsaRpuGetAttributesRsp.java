@@ -1,0 +1,100 @@
+package se.elnolia.cello.swmanagement.fropxy;
+
+import enea.ose.io.SignalInputStream;
+import enea.ose.io.SignalOutputStream;
+import enea.ose.system.UnlinkedSignal;
+
+import java.io.IOException;
+
+public class OsaRpuGetAttributesRsp extends UnlinkedSignal {
+
+	public final static int SIGNO = 66522;
+	public long result;
+	public long rpuInstanceId;
+	public long admActiveInstanceId;
+	public long admPassiveInstanceId;
+	public long newAdmActiveInstanceId;
+	public long newAdmPassiveInstanceId;
+	public long switchOverMode;
+	public long normalizationMode;       
+	public long replicationMode;          
+	public int operationalMode; 
+	    
+
+
+	public OsaRpuGetAttributesRsp() {
+		super(66522);
+	}
+
+	public OsaRpuGetAttributesRsp(long result, 
+			long rpuInstanceId, 
+			long admActiveInstanceId, 
+			long admPassiveInstanceId,
+			long newAdmActiveInstanceId, 
+			long newAdmPassiveInstanceId, 
+			long switchOverMode, 
+			long normalizationMode, 
+			long replicationMode ,
+			int operationalMode) {
+		super(66522);
+		
+		this.result=result;
+		this.rpuInstanceId = rpuInstanceId;
+		this.admActiveInstanceId = admActiveInstanceId;
+		this.admPassiveInstanceId = admPassiveInstanceId;
+		this.newAdmActiveInstanceId = newAdmActiveInstanceId;
+		this.newAdmPassiveInstanceId = newAdmPassiveInstanceId;
+	    this.switchOverMode = switchOverMode;
+	    this.normalizationMode = normalizationMode;
+	    this.replicationMode = replicationMode;
+	    this.operationalMode = operationalMode;
+		
+
+	}
+	    
+
+	@Override
+	public int getSignalNumber() {
+		return SIGNO;
+	}
+
+	@Override
+	public void initReceive() {
+		SignalInputStream is = getSignalInputStream();
+		try {
+			this.result = is.readU32();
+			this.rpuInstanceId = is.readU32();
+			this.admActiveInstanceId = is.readU32();
+			this.admPassiveInstanceId = is.readU32();
+			this.newAdmActiveInstanceId = is.readU32();
+			this.newAdmPassiveInstanceId = is.readU32();
+			this.switchOverMode = is.readU32();
+			this.normalizationMode = is.readU32();
+			this.replicationMode = is.readU32();
+			this.operationalMode = is.readU16();
+			
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void initSend() {
+		SignalOutputStream os = getSignalOutputStream();
+		try {
+			os.writeU32(this.result);
+			os.writeU32(this.rpuInstanceId);
+			os.writeU32(this.admActiveInstanceId);
+			os.writeU32(this.admPassiveInstanceId);
+			os.writeU32(this.newAdmActiveInstanceId);
+			os.writeU32(this.newAdmPassiveInstanceId);
+			os.writeU32(this.switchOverMode);
+			os.writeU32(this.normalizationMode);
+			os.writeU32(this.replicationMode);
+			os.writeU16(this.operationalMode);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+	}
+}

@@ -1,0 +1,7 @@
+package se.elnolia.cello.swmanagement.suaccess;
+
+public interface PiuTypeMoInternalConstants extends PiuTypeProgramConfigurationConstants,PiuTypeAirFlowDataConstants 
+{
+	String IS_INSTALLED = "isInstalled";
+	
+}
