@@ -83,9 +83,9 @@ public class LaunchPadGui extends JFrame implements ActionListener {
         } catch (Exception excep) {
             se.elnolia.cello.launchpad.LaunchpadLog.logger().warning("Could not load system look and feel");
         }
-        this.setLocationRelativeTo(null);
         se.elnolia.cello.launchpad.LaunchpadLog.logger().finer("Initializing Launchpad gui");
         this.setSize(560, 200);
+        this.setLocationRelativeTo(null);
         JPanel jcontentPane = this.getJContentPane();
         this.setContentPane(jcontentPane);
         this.setTitle(hostName + " - " + title);

@@ -88,7 +88,7 @@ public class ParseInfo {
 			final MomBase object = (MomBase) momBases.get(new Integer(id));
 			if (object != null){
 				object.setDescription(description);
-				object.getModel().addparsedDescription(momBase);
+				object.getModel().addparsedDescription(object);
 				momBases.remove(new Integer(id));
 			}
 			if (momBases.isEmpty()){

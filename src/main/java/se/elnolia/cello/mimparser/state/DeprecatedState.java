@@ -30,7 +30,6 @@ public class DeprecatedState extends MomBaseState {
             if (deprecatedSetable instanceof MomActionImpl) {
                 MomActionImpl deprecatedSetable = (MomActionImpl)this.deprecatedSetable;
                 deprecatedSetable.setDeprecated(value);
-                machine.getParseInfo().setReparsedDescription(deprecatedSetable.getId(), value);
             } else if (deprecatedSetable instanceof MomExceptionImpl) {
                 ((MomExceptionImpl)deprecatedSetable).setDeprecated(value);
             } else if (deprecatedSetable instanceof MomEnumMemberImpl) {

@@ -23,14 +23,14 @@ class ParameterState extends MomBaseState {
 	@Override
 	public void startElement(StateMachine stateMachine, String name, Attributes attrs) {
 		super.startElement(stateMachine, name, momParameter);
-		if (!handleKindElements(name)) {
-			stateMachine.getDataTypeManager().handleDataTypes(momParameter, name, attrs);
-		}
-		else if (name.equals("domainExtension")) {
+		if (name.equals("domainExtension")) {
 			DomainExtensionImpl domainExt = new DomainExtensionImpl(name, attrs,
 					stateMachine.getParseInfo().getMimModel(), stateMachine.getParseInfo().getNextId());
 			momParameter.setDomain(domainExt);
 			stateMachine.pushState(new DomainExtensionState(domainExt));
+		}
+		else if (!handleKindElements(name)) {
+			stateMachine.getDataTypeManager().handleDataTypes(momParameter, name, attrs);
 		}
 	}
 

@@ -5,6 +5,7 @@ import org.xml.sax.Attributes;
 import se.elnolia.cello.mimparser.MomClass;
 import se.elnolia.cello.mimparser.model.DirectionalAssociationImpl;
 import se.elnolia.cello.mimparser.model.DomainExtensionImpl;
+import se.elnolia.cello.mimparser.model.MimModelImpl;
 import se.elnolia.cello.mimparser.model.MomAssociationEndImpl;
 import se.elnolia.cello.mimparser.model.MomCardinalityImpl;
 import se.elnolia.cello.mimparser.model.MomHasClassImpl;
@@ -18,6 +19,7 @@ import se.elnolia.cello.mimparser.statemachine.StateMachine;
 class ToState extends MomBaseState implements MaxMinSettable, DescriptionSettable, DeletionPolicySettable {
     private MomRelationshipImpl momRelationship = null;
     private MomAssociationEndImpl associationEnd = null;
+    private MimModelImpl model;
 
     private static String[] allPossibleToElements = { "associationEnd", "supported" };
 
@@ -47,7 +49,7 @@ class ToState extends MomBaseState implements MaxMinSettable, DescriptionSettabl
      */
     public void startElement(StateMachine machine, String qName, Attributes attributes)
     {
-	machine.getParseInfo().getMimModel();
+	model = machine.getParseInfo().getMimModel();
 
 	if (qName.equals("description")) {
 	    machine.pushState(new DescriptionState(this));
@@ -59,6 +61,8 @@ class ToState extends MomBaseState implements MaxMinSettable, DescriptionSettabl
 	    associationEnd.setHasClass(momHasClass);
 	    machine.pushState(new HasClassState(momHasClass));
 	    momRelationship.setToElementName(attributes.getValue("name"));
+	} else if (qName.equals("cardinality")) {
+	    associationEnd.setCardinality(getCardinality());
 	} else if (qName.equals("min")) {
 	    machine.pushState(new MinState(this));
 	} else if (qName.equals("max")) {
@@ -102,7 +106,7 @@ class ToState extends MomBaseState implements MaxMinSettable, DescriptionSettabl
     private MomCardinalityImpl getCardinality() {
         MomCardinalityImpl cardinality = (MomCardinalityImpl)momRelationship.getToCardinality();
         if (cardinality == null) {
-            cardinality = new MomCardinalityImpl(null);
+            cardinality = new MomCardinalityImpl(model);
             momRelationship.setToCardinality(cardinality);
         }
         return cardinality;

@@ -1,0 +1,2 @@
+# Tool config for the stand-in host launcher: the class it runs.
+CLASS=What
