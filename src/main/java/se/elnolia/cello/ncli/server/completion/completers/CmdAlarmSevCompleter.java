@@ -94,7 +94,7 @@ public class CmdAlarmSevCompleter extends BaseCompleter implements Completer {
             final String rmStringDelimiter = aStringToComplete.substring(0, stringSeparationIndex);
             aStringToComplete = CompletionHelper.stripLeadingAndTrailingQuotes(aStringToComplete.substring(stringSeparationIndex));
 
-            final List<String> completionOptionList = new ArrayList<String>();
+            final ArrayList<String> completionOptionList = new ArrayList<String>();
             for (int i = 0; i < severities.length; i++) {
                 if (severities[i].getSpecificProblem().startsWith(aStringToComplete)) {
                     completionOptionList.add(severities[i].getSpecificProblem());

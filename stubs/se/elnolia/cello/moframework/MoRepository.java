@@ -1,0 +1,87 @@
+/* Stand-in for the node platform (not the product): the MOs of this JVM by LDN, in memory. */
+package se.elnolia.cello.moframework;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.NoSuchElementException;
+
+/** Finds the managed objects that exist, by LDN or by MO class. */
+public class MoRepository
+{
+   private static final MoRepository INSTANCE = new MoRepository();
+
+   private final Map<String, ManagedObject> mos = new LinkedHashMap<String, ManagedObject>();
+
+   private MoRepository()
+   {
+   }
+
+   public static MoRepository instance()
+   {
+      return INSTANCE;
+   }
+
+   /** Returns the MO with this LDN, or null. */
+   public synchronized ManagedObject lookup(String ldn)
+   {
+      return mos.get(ldn);
+   }
+
+   /** Returns the MOs of this class in the order they were created, or null if there is none. */
+   public synchronized MoIterator lookupType(String type)
+   {
+      List<ManagedObject> found = new ArrayList<ManagedObject>();
+      for (ManagedObject mo : mos.values())
+      {
+         if (mo.getType().equals(type))
+         {
+            found.add(mo);
+         }
+      }
+      return found.isEmpty() ? null : new ListIterator(found);
+   }
+
+   synchronized void add(ManagedObject mo) throws MoNameAlreadyTakenException
+   {
+      String ldn = mo.getLocalDistinguishedName();
+      if (mos.containsKey(ldn))
+      {
+         throw new MoNameAlreadyTakenException(ldn);
+      }
+      mos.put(ldn, mo);
+   }
+
+   synchronized void remove(ManagedObject mo)
+   {
+      mos.remove(mo.getLocalDistinguishedName(), mo);
+   }
+
+   private static class ListIterator implements MoIterator
+   {
+      private final Iterator<ManagedObject> mos;
+
+      ListIterator(List<ManagedObject> mos)
+      {
+         this.mos = mos.iterator();
+      }
+
+      @Override
+      public boolean hasMoreElements()
+      {
+         return mos.hasNext();
+      }
+
+      @Override
+      public ManagedObject nextMo()
+      {
+         if (!mos.hasNext())
+         {
+            throw new NoSuchElementException();
+         }
+         return mos.next();
+      }
+   }
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the node platform (not the product): a struct-valued MO attribute. */
+package se.elnolia.cello.moframework;
+
+/** The value of a struct attribute: member names and their values, in the same order. */
+public interface Struct
+{
+   String[] getNames();
+
+   Object[] getValues() throws MoNotFoundException, NotHandledAttributeTypeException;
+}

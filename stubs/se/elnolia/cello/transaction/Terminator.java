@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the node platform (not the product): ends a transaction. The product
+ * never names this type (it is the result of Control.getTerminator()); the name is
+ * this stand-in's.
+ */
+package se.elnolia.cello.transaction;
+
+/** Ends a transaction by commit or rollback. */
+public interface Terminator
+{
+   /** Commits; if the transaction was marked rollback-only or timed out it is rolled back instead. */
+   void commit() throws InactiveTransactionException, TransactionRolledBackException;
+
+   void rollback() throws InactiveTransactionException;
+}

@@ -1,0 +1,9 @@
+/* Stand-in for the node platform (not the product): creates transactions. */
+package se.elnolia.cello.transaction;
+
+/** Creates transactions. */
+public interface TransactionFactory
+{
+   /** Starts a transaction that is rolled back if it is not ended within timeoutSeconds (0 or less: no timeout). */
+   Control create(int timeoutSeconds) throws TransactionRolledBackException;
+}
