@@ -4,14 +4,12 @@ package se.elnolia.cello.moframework;
 import se.elnolia.cello.transaction.Coordinator;
 
 /**
- * An attribute holding an int. The boolean constructor argument's meaning cannot be
- * told from the callers; this stand-in does not use it.
+ * An attribute holding an int; in MoData its value follows the transactions (see
+ * TransactionalAttribute). The boolean constructor argument's meaning cannot be told
+ * from the callers; this stand-in does not use it.
  */
-public class IntegerAttribute implements Attribute
+public class IntegerAttribute extends TransactionalAttribute
 {
-   private final String name;
-   private int value;
-
    public IntegerAttribute(String name, boolean flag)
    {
       this(name, flag, 0);
@@ -19,29 +17,17 @@ public class IntegerAttribute implements Attribute
 
    public IntegerAttribute(String name, boolean flag, int value)
    {
-      this.name = name;
-      this.value = value;
+      super(name, Integer.valueOf(value));
    }
 
-   @Override
-   public String getName()
+   /** The value as seen in the transaction of the coordinator (null: the committed value). */
+   public int getValue(Coordinator coordinator)
    {
-      return name;
+      return ((Integer) read(coordinator)).intValue();
    }
 
-   public synchronized int getValue(Coordinator coordinator)
+   public void setValue(int value)
    {
-      return value;
-   }
-
-   public synchronized void setValue(int value)
-   {
-      this.value = value;
-   }
-
-   @Override
-   public synchronized String toString()
-   {
-      return name + "=" + value;
+      write(Integer.valueOf(value));
    }
 }

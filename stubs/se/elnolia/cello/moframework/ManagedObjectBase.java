@@ -1,20 +1,27 @@
 /*
  * Stand-in for the node platform (not the product): the base class of the product's
  * MOs. An MO is named "<parent LDN>,<type>=<id>" and registered in the MoRepository
- * when it is constructed. Attributes that a subclass does not handle itself are read
- * and written through its public get<Name>(Coordinator) and set<Name>(value,
- * Coordinator) methods. Changes are not transactional yet.
+ * when it is constructed; one constructed in a transaction is removed again if that
+ * transaction rolls back. The naming attribute "<type>Id" is the id. Other attributes
+ * that a subclass does not handle itself are read and written through its public
+ * get<Name>(Coordinator) and set<Name>(value, Coordinator) methods, and an action
+ * <name> is its public method action<Name>(arguments..., Coordinator).
  */
 package se.elnolia.cello.moframework;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.logging.Logger;
 
 import se.elnolia.cello.transaction.Coordinator;
+import se.elnolia.cello.transaction.InactiveTransactionException;
+import se.elnolia.cello.transaction.Resource;
 
 /** The base of an MO class. */
 public abstract class ManagedObjectBase implements ManagedObject
 {
+   private static final Logger LOG = Logger.getLogger(ManagedObjectBase.class.getName());
+
    private final String type;
    private final String id;
    private final String ldn;
@@ -27,7 +34,10 @@ public abstract class ManagedObjectBase implements ManagedObject
       }
    };
 
-   /** Creates the MO type=id under parent (none: a root MO); the coordinator is not used yet. */
+   /**
+    * Creates the MO type=id under parent (none: a root MO), in the transaction of the
+    * coordinator (none: outside any transaction, as for MOs the system creates).
+    */
    protected ManagedObjectBase(ManagedObject parent, String type, String id, Coordinator coordinator)
          throws MoNameAlreadyTakenException
    {
@@ -36,6 +46,10 @@ public abstract class ManagedObjectBase implements ManagedObject
       String rdn = type + "=" + id;
       this.ldn = parent == null ? rdn : parent.getLocalDistinguishedName() + "," + rdn;
       MoRepository.instance().add(this);
+      if (coordinator != null && !undoOnRollback(coordinator, true))
+      {
+         throw new IllegalStateException("MO " + ldn + " created in an ended transaction");
+      }
    }
 
    @Override
@@ -73,7 +87,14 @@ public abstract class ManagedObjectBase implements ManagedObject
       Object[] values = new Object[names.length];
       for (int i = 0; i < names.length; i++)
       {
-         values[i] = call(accessor("get", names[i], 1), names[i], coordinator);
+         if (names[i].equalsIgnoreCase(getType() + "Id"))
+         {
+            values[i] = getNamingAttributeValue();
+         }
+         else
+         {
+            values[i] = call(method("get", names[i], 1), names[i], coordinator);
+         }
       }
       return values;
    }
@@ -89,29 +110,121 @@ public abstract class ManagedObjectBase implements ManagedObject
    {
       for (int i = 0; i < names.length; i++)
       {
-         call(accessor("set", names[i], 2), names[i], values[i], coordinator);
+         call(method("set", names[i], 2), names[i], values[i], coordinator);
       }
    }
 
-   /** Removes the MO from the repository. */
+   /**
+    * Removes the MO from the repository in the transaction of the coordinator; it comes
+    * back if the transaction rolls back.
+    */
    @Override
    public void delete(Coordinator coordinator) throws MoAccessException
    {
+      if (coordinator == null)
+      {
+         throw new TransactionRequiredException();
+      }
       MoRepository.instance().remove(this);
+      if (!undoOnRollback(coordinator, false))
+      {
+         throw new TransactionRequiredException();
+      }
    }
 
-   private Method accessor(String prefix, String attribute, int arity) throws NoSuchAttributeException
+   /** Performs the action: calls action<Name>(arguments..., coordinator). */
+   Object action(String name, Object[] arguments, Coordinator coordinator) throws MoAccessException
+   {
+      Object[] withCoordinator = new Object[arguments.length + 1];
+      System.arraycopy(arguments, 0, withCoordinator, 0, arguments.length);
+      withCoordinator[arguments.length] = coordinator;
+      try
+      {
+         return call(method("action", name, withCoordinator.length), name, withCoordinator);
+      }
+      catch (NoSuchAttributeException e)
+      {
+         MoAccessException noAction = new MoAccessException("NoSuchActionException");
+         noAction.addVariableValue("action", name);
+         noAction.addVariableValue("parameters", Integer.toString(arguments.length));
+         noAction.addVariableValue("moClass", getType());
+         throw noAction;
+      }
+   }
+
+   /**
+    * Undoes the creation (created) or the deletion of this MO if the transaction rolls
+    * back; if the transaction has ended already, undoes it at once and returns false.
+    */
+   private boolean undoOnRollback(Coordinator coordinator, final boolean created)
+   {
+      try
+      {
+         coordinator.registerResource(new Resource()
+         {
+            @Override
+            public boolean prepare()
+            {
+               return true;
+            }
+
+            @Override
+            public void commit()
+            {
+               // the creation or deletion stands
+            }
+
+            @Override
+            public void rollback()
+            {
+               undo(created);
+            }
+
+            @Override
+            public String toString()
+            {
+               return (created ? "creation of " : "deletion of ") + ldn;
+            }
+         });
+         return true;
+      }
+      catch (InactiveTransactionException e)
+      {
+         undo(created);
+         return false;
+      }
+   }
+
+   private void undo(boolean created)
+   {
+      if (created)
+      {
+         MoRepository.instance().remove(this);
+         return;
+      }
+      try
+      {
+         MoRepository.instance().add(this);
+      }
+      catch (MoNameAlreadyTakenException e)
+      {
+         LOG.warning("Deletion of " + ldn + " rolled back, but another MO took its name meanwhile");
+      }
+   }
+
+   /** The public method prefix+name (any case) with that many parameters, the last a Coordinator. */
+   private Method method(String prefix, String name, int arity) throws NoSuchAttributeException
    {
       for (Method method : getClass().getMethods())
       {
          Class<?>[] parameters = method.getParameterTypes();
-         if (method.getName().equalsIgnoreCase(prefix + attribute) && parameters.length == arity
+         if (method.getName().equalsIgnoreCase(prefix + name) && parameters.length == arity
                && parameters[arity - 1] == Coordinator.class)
          {
             return method;
          }
       }
-      throw new NoSuchAttributeException(attribute, getType());
+      throw new NoSuchAttributeException(name, getType());
    }
 
    private Object call(Method method, String attribute, Object... arguments) throws MoAccessException

@@ -1,14 +1,21 @@
 /*
  * Stand-in for the node platform (not the product): the data of one MO, as a map of
- * attributes by name plus a revision. It does not take part in transactions yet: a
- * value set on an attribute holds at once, and nothing is persisted.
+ * attributes by name plus a revision. It takes part in transactions: a transaction that
+ * creates it, or that asks for write access (handleTransaction), holds it until it ends;
+ * the values its registered attributes take meanwhile are committed or dropped with it.
+ * At commit the data goes to the MO framework's store (MoStore), which keeps it in a
+ * file when one is configured and hands it back at the next start for recovery.
  */
 package se.elnolia.cello.moframework;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import se.elnolia.cello.transaction.Coordinator;
+import se.elnolia.cello.transaction.InactiveTransactionException;
+import se.elnolia.cello.transaction.Resource;
 
 /** The attributes and data revision of one MO. */
 public class MoData
@@ -21,7 +28,42 @@ public class MoData
    private final Map<String, Attribute> attributes = new LinkedHashMap<String, Attribute>();
    private int revision;
 
-   /** Creates the data of an MO; the third argument (all callers give true) is not used by this stand-in. */
+   /** The transaction that writes this data, or null. */
+   private volatile Coordinator writer;
+
+   /** Ends the writing transaction's hold on this data. */
+   private final Resource participant = new Resource()
+   {
+      @Override
+      public boolean prepare()
+      {
+         return true;
+      }
+
+      @Override
+      public void commit()
+      {
+         end(true);
+      }
+
+      @Override
+      public void rollback()
+      {
+         end(false);
+      }
+
+      @Override
+      public String toString()
+      {
+         return "MoData of " + ldn;
+      }
+   };
+
+   /**
+    * Creates the data of an MO in a transaction, which holds it until it ends; only a
+    * commit puts it in the store. The third argument (all callers give true) is not used
+    * by this stand-in.
+    */
    public MoData(String ldn, String type, boolean flag, Coordinator coordinator) throws MoAccessException
    {
       if (coordinator == null)
@@ -30,6 +72,26 @@ public class MoData
       }
       this.ldn = ldn;
       this.type = type;
+      join(coordinator);
+   }
+
+   /** Data read back from the store. */
+   MoData(String ldn, String type, int revision)
+   {
+      this.ldn = ldn;
+      this.type = type;
+      this.revision = revision;
+   }
+
+   public String getLocalDistinguishedName()
+   {
+      return ldn;
+   }
+
+   /** The MO class. */
+   String getType()
+   {
+      return type;
    }
 
    /** Returns the attribute of that name, or null if none is registered. */
@@ -38,9 +100,19 @@ public class MoData
       return attributes.get(name);
    }
 
+   /** Adds an attribute to the data; it is kept in the store with the data. */
    public synchronized void registerPersistentAttr(Attribute attribute)
    {
       attributes.put(attribute.getName(), attribute);
+      if (attribute instanceof TransactionalAttribute)
+      {
+         ((TransactionalAttribute) attribute).setOwner(this);
+      }
+   }
+
+   synchronized List<Attribute> attributes()
+   {
+      return new ArrayList<Attribute>(attributes.values());
    }
 
    public synchronized int getRevision()
@@ -53,7 +125,11 @@ public class MoData
       this.revision = revision;
    }
 
-   /** Checks an access of the given kind (READ_ACCESS or WRITE_ACCESS): a write needs a transaction. */
+   /**
+    * Checks an access of the given kind (READ_ACCESS or WRITE_ACCESS). A write needs a
+    * transaction, and makes that transaction hold the data until it ends; a write in
+    * another transaction meanwhile is refused (NoPermissionException).
+    */
    public void handleTransaction(Coordinator coordinator, int access)
          throws TransactionRequiredException, NoPermissionException
    {
@@ -61,9 +137,77 @@ public class MoData
       {
          throw new IllegalArgumentException("Unknown access " + access);
       }
-      if (access == WRITE_ACCESS && coordinator == null)
+      if (access == WRITE_ACCESS)
       {
-         throw new TransactionRequiredException();
+         if (coordinator == null)
+         {
+            throw new TransactionRequiredException();
+         }
+         join(coordinator);
+      }
+   }
+
+   private void join(Coordinator coordinator) throws TransactionRequiredException, NoPermissionException
+   {
+      synchronized (this)
+      {
+         if (writer == coordinator)
+         {
+            return;
+         }
+         if (writer != null)
+         {
+            NoPermissionException e = new NoPermissionException();
+            e.addVariableValue("ldn", ldn);
+            e.addVariableValue("heldBy", writer.toString());
+            throw e;
+         }
+         writer = coordinator;
+      }
+      try
+      {
+         coordinator.registerResource(participant);
+      }
+      catch (InactiveTransactionException e)
+      {
+         writer = null;
+         TransactionRequiredException required = new TransactionRequiredException();
+         required.addVariableValue("inactive", e.getMessage());
+         throw required;
+      }
+   }
+
+   /** Whether the transaction of the coordinator writes this data. */
+   boolean isWrittenIn(Coordinator coordinator)
+   {
+      return coordinator != null && writer == coordinator;
+   }
+
+   boolean isWritten()
+   {
+      return writer != null;
+   }
+
+   private void end(boolean commit)
+   {
+      for (Attribute attribute : attributes())
+      {
+         if (attribute instanceof TransactionalAttribute)
+         {
+            if (commit)
+            {
+               ((TransactionalAttribute) attribute).commitChange();
+            }
+            else
+            {
+               ((TransactionalAttribute) attribute).dropChange();
+            }
+         }
+      }
+      writer = null;
+      if (commit)
+      {
+         MoStore.instance().committed(this);
       }
    }
 

@@ -27,7 +27,7 @@ public class MoFactoryMgr
    }
 
    /** The factory registered for the MO class, or null. */
-   synchronized MoFactory factory(String type)
+   public synchronized MoFactory lookup(String type)
    {
       return factories.get(type);
    }

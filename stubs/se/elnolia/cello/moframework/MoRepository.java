@@ -8,7 +8,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
 
-/** Finds the managed objects that exist, by LDN or by MO class. */
+/**
+ * Finds the managed objects that exist, by LDN, by MO class, or below an MO. An MO's
+ * parent is the MO whose LDN is its own without the last RDN.
+ */
 public class MoRepository
 {
    private static final MoRepository INSTANCE = new MoRepository();
@@ -44,6 +47,29 @@ public class MoRepository
       return found.isEmpty() ? null : new ListIterator(found);
    }
 
+   /**
+    * Returns the MOs below base (null: below no MO, so the root MOs are one level down),
+    * at most levels RDNs deeper (-1: any depth), that the filter accepts (null: all), in
+    * the order they were created. The base itself is not among them.
+    */
+   public synchronized MoIterator select(ManagedObject base, int levels, MoFilter filter)
+   {
+      String prefix = base == null ? "" : base.getLocalDistinguishedName() + ",";
+      int baseDepth = base == null ? 0 : depth(base.getLocalDistinguishedName());
+      List<ManagedObject> found = new ArrayList<ManagedObject>();
+      for (ManagedObject mo : mos.values())
+      {
+         String ldn = mo.getLocalDistinguishedName();
+         int below = depth(ldn) - baseDepth;
+         if (ldn.startsWith(prefix) && below > 0 && (levels < 0 || below <= levels)
+               && (filter == null || filter.accept(mo)))
+         {
+            found.add(mo);
+         }
+      }
+      return new ListIterator(found);
+   }
+
    synchronized void add(ManagedObject mo) throws MoNameAlreadyTakenException
    {
       String ldn = mo.getLocalDistinguishedName();
@@ -57,6 +83,20 @@ public class MoRepository
    synchronized void remove(ManagedObject mo)
    {
       mos.remove(mo.getLocalDistinguishedName(), mo);
+   }
+
+   /** The number of RDNs of the LDN. */
+   private static int depth(String ldn)
+   {
+      int rdns = 1;
+      for (int i = 0; i < ldn.length(); i++)
+      {
+         if (ldn.charAt(i) == ',')
+         {
+            rdns++;
+         }
+      }
+      return rdns;
    }
 
    private static class ListIterator implements MoIterator

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the node platform (not the product): sends attribute value change
- * (AVC) notifications. Nothing can subscribe to them in this stand-in yet, so a
- * notification, once checked, reaches no one.
+ * (AVC) notifications of MOs to the listeners registered with the MO framework
+ * (MoFramework.addChangeListener), at once and in the sending thread.
  */
 package se.elnolia.cello.moframework;
 
@@ -35,5 +35,6 @@ public class NotificationSender
          throw new IllegalArgumentException(names.length + " names but " + values.length + " values for "
                + mo.getLocalDistinguishedName());
       }
+      MoFramework.attributesChanged(mo, names.clone(), values.clone());
    }
 }

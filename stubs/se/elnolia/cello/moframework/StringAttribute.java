@@ -4,39 +4,25 @@ package se.elnolia.cello.moframework;
 import se.elnolia.cello.transaction.Coordinator;
 
 /**
- * An attribute holding a string. The boolean constructor argument's meaning cannot be
- * told from the callers; this stand-in does not use it.
+ * An attribute holding a string; in MoData its value follows the transactions (see
+ * TransactionalAttribute). The boolean constructor argument's meaning cannot be told
+ * from the callers; this stand-in does not use it.
  */
-public class StringAttribute implements Attribute
+public class StringAttribute extends TransactionalAttribute
 {
-   private final String name;
-   private String value;
-
    public StringAttribute(String name, boolean flag, String value)
    {
-      this.name = name;
-      this.value = value;
+      super(name, value);
    }
 
-   @Override
-   public String getName()
+   /** The value as seen in the transaction of the coordinator (null: the committed value). */
+   public String getValue(Coordinator coordinator)
    {
-      return name;
+      return (String) read(coordinator);
    }
 
-   public synchronized String getValue(Coordinator coordinator)
+   public void setValue(String value)
    {
-      return value;
-   }
-
-   public synchronized void setValue(String value)
-   {
-      this.value = value;
-   }
-
-   @Override
-   public synchronized String toString()
-   {
-      return name + "=" + value;
+      write(value);
    }
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the node platform (not the product): hands out the connection to this
- * node. There is no NEAL node in this stand-in yet.
+ * Stand-in for the node platform (not the product): hands out connections to this
+ * node. The node is the in-memory MO framework of this JVM (see LocalNode).
  */
 package se.elnolia.cello.neal;
 
@@ -11,8 +11,9 @@ public final class NodeFactory
    {
    }
 
+   /** A new connection to the node. */
    public static Node getNode() throws NodeException
    {
-      throw new NodeException("No NEAL node: not in this stand-in yet");
+      return new LocalNode();
    }
 }

@@ -8,7 +8,12 @@ package se.elnolia.cello.transaction;
 /** Ends a transaction by commit or rollback. */
 public interface Terminator
 {
-   /** Commits; if the transaction was marked rollback-only or timed out it is rolled back instead. */
+   /**
+    * Commits: prepares the participants and commits them; if the transaction was marked
+    * rollback-only or a participant cannot prepare, it is rolled back instead and
+    * TransactionRolledBackException is thrown. A transaction that timed out has been
+    * rolled back already (InactiveTransactionException).
+    */
    void commit() throws InactiveTransactionException, TransactionRolledBackException;
 
    void rollback() throws InactiveTransactionException;

@@ -1,0 +1,99 @@
+/*
+ * Stand-in for the node platform (not the product): the host program of the MO
+ * framework. It does the MO framework's part on the node: reads the kept MO data (see
+ * MoFramework.STORE_PROPERTY), creates the platform's own MOs that the product's MOs
+ * hang under, runs the Mopplets named on its command line as the framework does
+ * (constructor, init(), recovery of the kept MO data through each factory's recoverMo,
+ * start()) and then keeps running. Attribute value changes that MOs notify are logged.
+ *
+ *   java -Dse.elnolia.cello.moframework.store=/path/mo.store \
+ *        se.elnolia.cello.moframework.host.MoFrameworkHost se.elnolia.cello.ncli.mao.NcliMgr
+ */
+package se.elnolia.cello.moframework.host;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.logging.Logger;
+
+import se.elnolia.cello.moframework.ManagedObject;
+import se.elnolia.cello.moframework.MoFramework;
+import se.elnolia.cello.moframework.MoRepository;
+import se.elnolia.cello.moframework.Mopplet;
+
+/** Runs Mopplets on the in-memory MO framework. */
+public final class MoFrameworkHost
+{
+   private static final Logger LOG = Logger.getLogger(MoFrameworkHost.class.getName());
+
+   /** The LDNs of the platform MOs; each parent comes before its children. */
+   private static final String[] PLATFORM_MOS = { "ManagedElement=1", "ManagedElement=1,SystemFunctions=1" };
+
+   private MoFrameworkHost()
+   {
+   }
+
+   public static void main(String[] args) throws Exception
+   {
+      if (args.length == 0)
+      {
+         System.err.println("Usage: MoFrameworkHost <Mopplet class>...");
+         System.exit(2);
+      }
+      int kept = MoFramework.loadStore();
+      LOG.info("MO data of " + kept + " MOs read from the store");
+      MoFramework.addChangeListener(new MoFramework.ChangeListener()
+      {
+         @Override
+         public void attributesChanged(ManagedObject mo, String[] names, Object[] values)
+         {
+            LOG.info("AVC " + mo.getLocalDistinguishedName() + " " + Arrays.toString(names) + " = "
+                  + Arrays.deepToString(values));
+         }
+      });
+      List<PlatformMo> platformMos = createPlatformMos();
+
+      List<Mopplet> mopplets = new ArrayList<Mopplet>();
+      for (String name : args)
+      {
+         mopplets.add((Mopplet) Class.forName(name).getDeclaredConstructor().newInstance());
+      }
+      for (Mopplet mopplet : mopplets)
+      {
+         mopplet.init();
+      }
+      List<ManagedObject> recovered = MoFramework.recover();
+      LOG.info("Recovered: " + recovered);
+      for (PlatformMo mo : platformMos)
+      {
+         mo.registerData();
+      }
+      for (Mopplet mopplet : mopplets)
+      {
+         mopplet.start();
+      }
+      LOG.info("Running " + Arrays.toString(args));
+
+      Object forever = new Object();
+      synchronized (forever)
+      {
+         while (true)
+         {
+            forever.wait();
+         }
+      }
+   }
+
+   private static List<PlatformMo> createPlatformMos() throws Exception
+   {
+      List<PlatformMo> created = new ArrayList<PlatformMo>();
+      for (String ldn : PLATFORM_MOS)
+      {
+         int comma = ldn.lastIndexOf(',');
+         PlatformMo parent = comma < 0 ? null : (PlatformMo) MoRepository.instance().lookup(ldn.substring(0, comma));
+         String rdn = ldn.substring(comma + 1);
+         created.add(new PlatformMo(parent, rdn.substring(0, rdn.indexOf('=')), rdn.substring(rdn.indexOf('=') + 1)));
+      }
+      return created;
+   }
+}
