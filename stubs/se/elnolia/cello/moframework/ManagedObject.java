@@ -23,4 +23,30 @@ public interface ManagedObject
    void setAttributes(String[] names, Object[] values, Coordinator coordinator) throws MoAccessException;
 
    void delete(Coordinator coordinator) throws MoAccessException;
+
+   /** The DN; this stand-in has no network part above the managed element, so it is the LDN. */
+   default String getFullDistinguishedName()
+   {
+      return getLocalDistinguishedName();
+   }
+
+   /** The MO whose LDN is this one's without the last RDN, or null (a root MO, or its parent is gone). */
+   default ManagedObject getParent()
+   {
+      String ldn = getLocalDistinguishedName();
+      int comma = ldn.lastIndexOf(',');
+      return comma < 0 ? null : MoRepository.instance().lookup(ldn.substring(0, comma));
+   }
+
+   /** The MOs one level below this one, in the order they were created. */
+   default MoIterator getChildren()
+   {
+      return MoRepository.instance().select(this, 1, null);
+   }
+
+   /** Whether this MO is no longer the MO of its LDN (it was deleted). */
+   default boolean isRemoved() throws MoAccessException
+   {
+      return MoRepository.instance().lookup(getLocalDistinguishedName()) != this;
+   }
 }

@@ -52,6 +52,21 @@ public abstract class ManagedObjectBase implements ManagedObject
       }
    }
 
+   /**
+    * Recovers the MO of that LDN, whose data the MO framework read back from its store:
+    * the MO class and id are taken from the last RDN, and the MO is registered in the
+    * MoRepository at once (outside any transaction).
+    */
+   protected ManagedObjectBase(String ldn) throws MoNameAlreadyTakenException
+   {
+      String rdn = ldn.substring(ldn.lastIndexOf(',') + 1);
+      int equals = rdn.indexOf('=');
+      this.type = equals < 0 ? rdn : rdn.substring(0, equals);
+      this.id = equals < 0 ? "" : rdn.substring(equals + 1);
+      this.ldn = ldn;
+      MoRepository.instance().add(this);
+   }
+
    @Override
    public String getLocalDistinguishedName()
    {

@@ -24,6 +24,18 @@ public class MoAccessException extends Exception
       variables.add(name + "=" + value);
    }
 
+   /** The reason tag: the kind of error. */
+   public String getReasonTag()
+   {
+      return super.getMessage();
+   }
+
+   /** The variable values as name=value, separated by ", ". */
+   public String getVariablesAsString()
+   {
+      return String.join(", ", variables);
+   }
+
    @Override
    public String getMessage()
    {

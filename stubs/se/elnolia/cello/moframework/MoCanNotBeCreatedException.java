@@ -11,4 +11,10 @@ public class MoCanNotBeCreatedException extends MoAccessException
       super("MoCanNotBeCreatedException");
       addVariableValue("moClass", moClass);
    }
+
+   public MoCanNotBeCreatedException(String moClass, String reason)
+   {
+      this(moClass);
+      addVariableValue("reason", reason);
+   }
 }

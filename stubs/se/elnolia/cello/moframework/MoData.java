@@ -2,13 +2,16 @@
  * Stand-in for the node platform (not the product): the data of one MO, as a map of
  * attributes by name plus a revision. It takes part in transactions: a transaction that
  * creates it, or that asks for write access (handleTransaction), holds it until it ends;
- * the values its registered attributes take meanwhile are committed or dropped with it.
+ * the values its registered attributes take meanwhile are committed or dropped with it
+ * (the plain holders among them, see RestorableAttribute, get back the state they had
+ * when that transaction began to write the data).
  * At commit the data goes to the MO framework's store (MoStore), which keeps it in a
  * file when one is configured and hands it back at the next start for recovery.
  */
 package se.elnolia.cello.moframework;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,6 +33,12 @@ public class MoData
 
    /** The transaction that writes this data, or null. */
    private volatile Coordinator writer;
+
+   /** Whether the writing transaction deletes this data. */
+   private volatile boolean deleted;
+
+   /** The states of the plain holder attributes when the writing transaction began to write. */
+   private final Map<Attribute, Object> savedStates = new HashMap<Attribute, Object>();
 
    /** Ends the writing transaction's hold on this data. */
    private final Resource participant = new Resource()
@@ -108,6 +117,10 @@ public class MoData
       {
          ((TransactionalAttribute) attribute).setOwner(this);
       }
+      if (writer != null && attribute instanceof RestorableAttribute && !savedStates.containsKey(attribute))
+      {
+         savedStates.put(attribute, ((RestorableAttribute) attribute).saveState());
+      }
    }
 
    synchronized List<Attribute> attributes()
@@ -163,6 +176,7 @@ public class MoData
             throw e;
          }
          writer = coordinator;
+         saveStates();
       }
       try
       {
@@ -175,6 +189,42 @@ public class MoData
          required.addVariableValue("inactive", e.getMessage());
          throw required;
       }
+   }
+
+   /**
+    * Deletes the data in the transaction of the coordinator, which holds it until it
+    * ends; only a commit takes it out of the store.
+    */
+   public void delete(Coordinator coordinator) throws TransactionRequiredException, NoPermissionException
+   {
+      handleTransaction(coordinator, WRITE_ACCESS);
+      deleted = true;
+   }
+
+   /** Saves the state of the plain holder attributes, to be put back at a rollback. */
+   private synchronized void saveStates()
+   {
+      savedStates.clear();
+      for (Attribute attribute : attributes.values())
+      {
+         if (attribute instanceof RestorableAttribute)
+         {
+            savedStates.put(attribute, ((RestorableAttribute) attribute).saveState());
+         }
+      }
+   }
+
+   /** Puts back the saved states (rollback) or forgets them (commit). */
+   private synchronized void endSavedStates(boolean commit)
+   {
+      if (!commit)
+      {
+         for (Map.Entry<Attribute, Object> saved : savedStates.entrySet())
+         {
+            ((RestorableAttribute) saved.getKey()).restoreState(saved.getValue());
+         }
+      }
+      savedStates.clear();
    }
 
    /** Whether the transaction of the coordinator writes this data. */
@@ -204,11 +254,17 @@ public class MoData
             }
          }
       }
+      endSavedStates(commit);
       writer = null;
-      if (commit)
+      if (commit && deleted)
+      {
+         MoStore.instance().deleted(this);
+      }
+      else if (commit)
       {
          MoStore.instance().committed(this);
       }
+      deleted = false;
    }
 
    @Override

@@ -1,8 +1,16 @@
-/* Stand-in for the node platform (not the product): the MO factories by MO class, in memory. */
+/*
+ * Stand-in for the node platform (not the product): the MO factories by MO class, in
+ * memory. A factory that wants the framework context (ContextAwareMoFactory) is given it
+ * when it is registered.
+ */
 package se.elnolia.cello.moframework;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import se.elnolia.cello.transaction.Coordinator;
+import se.elnolia.cello.transaction.TransactionFactory;
+import se.elnolia.cello.transaction.TransactionServiceImpl;
 
 /** Knows the factory of each MO class. */
 public class MoFactoryMgr
@@ -10,6 +18,23 @@ public class MoFactoryMgr
    private static final MoFactoryMgr INSTANCE = new MoFactoryMgr();
 
    private final Map<String, MoFactory> factories = new HashMap<String, MoFactory>();
+
+   /** What the framework offers the factories and MOs of a context-aware MO class. */
+   private final InitialMaoContext context = new InitialMaoContext()
+   {
+      @Override
+      public MoData createMoData(String ldn, String type, boolean flag, Coordinator coordinator)
+            throws MoAccessException
+      {
+         return new MoData(ldn, type, flag, coordinator);
+      }
+
+      @Override
+      public TransactionFactory getTransactionFactory()
+      {
+         return TransactionServiceImpl.instance().getTransactionFactory();
+      }
+   };
 
    private MoFactoryMgr()
    {
@@ -24,6 +49,10 @@ public class MoFactoryMgr
    public synchronized void register(MoFactory factory, String type)
    {
       factories.put(type, factory);
+      if (factory instanceof ContextAwareMoFactory)
+      {
+         ((ContextAwareMoFactory) factory).setMaoContext(context);
+      }
    }
 
    /** The factory registered for the MO class, or null. */

@@ -136,26 +136,71 @@ public final class MoFramework
       }
    }
 
-   /** The attributes given to a factory. */
+   /** The attributes given to a factory, by index; the factory takes out those it has handled. */
    private static class Attributes implements AttrList
    {
-      private final String[] names;
-      private final Object[] values;
+      private final List<String> names;
+      private final List<Object> values;
 
       Attributes(String[] names, Object[] values)
       {
-         this.names = names.clone();
-         this.values = values.clone();
+         this.names = new ArrayList<String>(Arrays.asList(names));
+         this.values = new ArrayList<Object>(Arrays.asList(values));
+      }
+
+      @Override
+      public int size()
+      {
+         return names.size();
+      }
+
+      @Override
+      public String getName(int index)
+      {
+         return names.get(index);
+      }
+
+      @Override
+      public Object getValue(int index)
+      {
+         return values.get(index);
+      }
+
+      @Override
+      public int indexOf(String name)
+      {
+         return names.indexOf(name);
+      }
+
+      @Override
+      public boolean contains(String[] anyOf)
+      {
+         for (String name : anyOf)
+         {
+            if (names.contains(name))
+            {
+               return true;
+            }
+         }
+         return false;
+      }
+
+      @Override
+      public void removeElementAt(int index)
+      {
+         names.remove(index);
+         values.remove(index);
       }
 
       @Override
       public String toString()
       {
          StringBuilder text = new StringBuilder("[");
-         for (int i = 0; i < names.length; i++)
+         for (int i = 0; i < names.size(); i++)
          {
-            text.append(i == 0 ? "" : ", ").append(names[i]).append('=');
-            text.append(values[i] instanceof Object[] ? Arrays.toString((Object[]) values[i]) : values[i]);
+            Object value = values.get(i);
+            text.append(i == 0 ? "" : ", ").append(names.get(i)).append('=');
+            text.append(value instanceof Object[] ? Arrays.toString((Object[]) value) : value);
          }
          return text.append(']').toString();
       }

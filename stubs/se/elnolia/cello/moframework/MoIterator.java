@@ -8,4 +8,10 @@ public interface MoIterator
 
    /** The next MO; throws java.util.NoSuchElementException when there is none. */
    ManagedObject nextMo();
+
+   /** Starts the iteration again from the first MO. */
+   void reset();
+
+   /** The number of MOs iterated over. */
+   int size();
 }

@@ -101,11 +101,25 @@ public class MoRepository
 
    private static class ListIterator implements MoIterator
    {
-      private final Iterator<ManagedObject> mos;
+      private final List<ManagedObject> all;
+      private Iterator<ManagedObject> mos;
 
       ListIterator(List<ManagedObject> mos)
       {
+         this.all = mos;
          this.mos = mos.iterator();
+      }
+
+      @Override
+      public void reset()
+      {
+         mos = all.iterator();
+      }
+
+      @Override
+      public int size()
+      {
+         return all.size();
       }
 
       @Override

@@ -4,8 +4,10 @@
  * property se.elnolia.cello.moframework.store names a file, writes them all there after
  * each commit and reads them back at the next start. The file is a properties file:
  * mo.<n>.ldn/.type/.revision and mo.<n>.attr.<m>.name/.kind/.value (no value: null).
- * Only IntegerAttribute and StringAttribute values are kept; data whose MO class has no
- * factory at recovery is kept as it is. Without the property nothing is kept.
+ * Integer, String, Boolean, Long, Float and Reference attributes are kept, and Sequence
+ * and Struct attributes with their elements as mo.<n>.attr.<m>.elem.<k>.name/.kind/.value
+ * (nested alike); data whose MO class has no factory at recovery is kept as it is;
+ * deleted data is dropped. Without the property nothing is kept.
  */
 package se.elnolia.cello.moframework;
 
@@ -67,8 +69,7 @@ final class MoStore
          for (int m = 1; stored.getProperty(prefix + "attr." + m + ".name") != null; m++)
          {
             String attr = prefix + "attr." + m + ".";
-            mo.registerPersistentAttr(restore(stored.getProperty(attr + "kind"), stored.getProperty(attr + "name"),
-                  stored.getProperty(attr + "value")));
+            mo.registerPersistentAttr(restore(stored, attr));
          }
          data.put(mo.getLocalDistinguishedName(), mo);
          loaded.add(mo);
@@ -80,6 +81,13 @@ final class MoStore
    synchronized void committed(MoData mo)
    {
       data.put(mo.getLocalDistinguishedName(), mo);
+      write();
+   }
+
+   /** Drops the data deleted and writes the store. */
+   synchronized void deleted(MoData mo)
+   {
+      data.remove(mo.getLocalDistinguishedName(), mo);
       write();
    }
 
@@ -101,6 +109,11 @@ final class MoStore
          int m = 0;
          for (Attribute attribute : mo.attributes())
          {
+            if (attribute instanceof RestorableAttribute)
+            {
+               store(stored, prefix + "attr." + (++m) + ".", attribute);
+               continue;
+            }
             if (!(attribute instanceof TransactionalAttribute))
             {
                LOG.fine("Not kept in the store: " + attribute.getClass().getSimpleName() + " " + attribute.getName()
@@ -132,8 +145,79 @@ final class MoStore
       }
    }
 
+   /** Puts the attribute (a plain holder with its elements, or a transactional one) under the prefix. */
+   private static void store(Properties stored, String prefix, Attribute attribute)
+   {
+      stored.setProperty(prefix + "name", attribute.getName());
+      stored.setProperty(prefix + "kind", attribute.getClass().getSimpleName());
+      Object value = null;
+      Attribute[] elements = null;
+      if (attribute instanceof TransactionalAttribute)
+      {
+         value = ((TransactionalAttribute) attribute).committedValue();
+      }
+      else if (attribute instanceof ReferenceAttribute)
+      {
+         value = ((ReferenceAttribute) attribute).getReferenceAsLDN();
+      }
+      else if (attribute instanceof SequenceAttribute)
+      {
+         elements = ((SequenceAttribute) attribute).getValue(null);
+      }
+      else if (attribute instanceof StructAttribute)
+      {
+         elements = ((StructAttribute) attribute).getElements(null);
+      }
+      if (value != null)
+      {
+         stored.setProperty(prefix + "value", value.toString());
+      }
+      for (int k = 0; elements != null && k < elements.length; k++)
+      {
+         store(stored, prefix + "elem." + (k + 1) + ".", elements[k]);
+      }
+   }
+
+   /** The attribute stored under the prefix, with its elements. */
+   private static Attribute restore(Properties stored, String prefix) throws IOException
+   {
+      String kind = stored.getProperty(prefix + "kind");
+      String name = stored.getProperty(prefix + "name");
+      if ("SequenceAttribute".equals(kind) || "StructAttribute".equals(kind))
+      {
+         SequenceAttribute sequence = new SequenceAttribute(name, true);
+         StructAttribute struct = new StructAttribute(name, true);
+         for (int k = 1; stored.getProperty(prefix + "elem." + k + ".name") != null; k++)
+         {
+            Attribute element = restore(stored, prefix + "elem." + k + ".");
+            sequence.addElement(element);
+            struct.addElement(element);
+         }
+         return "SequenceAttribute".equals(kind) ? sequence : struct;
+      }
+      return restore(kind, name, stored.getProperty(prefix + "value"));
+   }
+
    private static Attribute restore(String kind, String name, String value) throws IOException
    {
+      if ("BooleanAttribute".equals(kind))
+      {
+         return new BooleanAttribute(name, true, Boolean.parseBoolean(value));
+      }
+      if ("LongAttribute".equals(kind))
+      {
+         return new LongAttribute(name, true, Long.parseLong(value));
+      }
+      if ("FloatAttribute".equals(kind))
+      {
+         FloatAttribute restored = new FloatAttribute(name, true);
+         restored.setValue(Float.parseFloat(value));
+         return restored;
+      }
+      if ("ReferenceAttribute".equals(kind))
+      {
+         return new ReferenceAttribute(name, value, true);
+      }
       if ("IntegerAttribute".equals(kind))
       {
          return new IntegerAttribute(name, true, Integer.parseInt(value));

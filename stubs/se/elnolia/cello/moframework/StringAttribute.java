@@ -10,6 +10,12 @@ import se.elnolia.cello.transaction.Coordinator;
  */
 public class StringAttribute extends TransactionalAttribute
 {
+   /** An attribute without a value (null) until set. */
+   public StringAttribute(String name, boolean flag)
+   {
+      this(name, flag, null);
+   }
+
    public StringAttribute(String name, boolean flag, String value)
    {
       super(name, value);

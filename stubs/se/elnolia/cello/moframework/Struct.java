@@ -7,4 +7,10 @@ public interface Struct
    String[] getNames();
 
    Object[] getValues() throws MoNotFoundException, NotHandledAttributeTypeException;
+
+   /** The value of the member of that name; NoSuchFieldException if there is none. */
+   Object getValue(String name) throws NoSuchFieldException;
+
+   /** The number of members. */
+   int size();
 }

@@ -11,4 +11,10 @@ public interface Coordinator
 
    /** Marks the transaction so that it can only end by rollback. */
    void rollbackOnly() throws InactiveTransactionException;
+
+   /** Whether the other coordinator is of the same transaction. */
+   boolean isSameTransaction(Coordinator other);
+
+   /** The state of the transaction now. */
+   Status getStatus();
 }

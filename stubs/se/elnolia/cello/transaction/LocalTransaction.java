@@ -84,6 +84,30 @@ class LocalTransaction implements Control, Coordinator, Terminator
       state = State.ROLLBACK_ONLY;
    }
 
+   @Override
+   public boolean isSameTransaction(Coordinator other)
+   {
+      return other != null && other.getTransactionID() == id;
+   }
+
+   @Override
+   public synchronized Status getStatus()
+   {
+      switch (state)
+      {
+      case ACTIVE:
+         return Status.ACTIVE;
+      case ROLLBACK_ONLY:
+         return Status.MARKED_ROLLBACK;
+      case ENDING:
+         return Status.ENDING;
+      case COMMITTED:
+         return Status.COMMITTED;
+      default:
+         return Status.ROLLED_BACK;
+      }
+   }
+
    /** Prepares every participant and commits them all, or rolls them all back if one cannot commit. */
    @Override
    public void commit() throws InactiveTransactionException, TransactionRolledBackException

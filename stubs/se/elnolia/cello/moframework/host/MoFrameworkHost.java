@@ -2,9 +2,11 @@
  * Stand-in for the node platform (not the product): the host program of the MO
  * framework. It does the MO framework's part on the node: reads the kept MO data (see
  * MoFramework.STORE_PROPERTY), creates the platform's own MOs that the product's MOs
- * hang under, runs the Mopplets named on its command line as the framework does
- * (constructor, init(), recovery of the kept MO data through each factory's recoverMo,
- * start()) and then keeps running. Attribute value changes that MOs notify are logged.
+ * hang under (ManagedElement=1, SystemFunctions=1, Equipment=1), lets the operator
+ * create and delete the platform's Subrack and Slot MOs, runs the Mopplets named on its
+ * command line as the framework does (constructor, init(), recovery of the kept MO data
+ * through each factory's recoverMo, start()) and then keeps running. Attribute value
+ * changes that MOs notify are logged.
  *
  *   java -Dse.elnolia.cello.moframework.store=/path/mo.store \
  *        se.elnolia.cello.moframework.host.MoFrameworkHost se.elnolia.cello.ncli.mao.NcliMgr
@@ -26,8 +28,12 @@ public final class MoFrameworkHost
 {
    private static final Logger LOG = Logger.getLogger(MoFrameworkHost.class.getName());
 
-   /** The LDNs of the platform MOs; each parent comes before its children. */
-   private static final String[] PLATFORM_MOS = { "ManagedElement=1", "ManagedElement=1,SystemFunctions=1" };
+   /** The LDNs of the platform MOs the system creates; each parent comes before its children. */
+   private static final String[] PLATFORM_MOS = { "ManagedElement=1", "ManagedElement=1,SystemFunctions=1",
+         "ManagedElement=1,Equipment=1" };
+
+   /** The platform MO classes that the operator creates and deletes, each with the class of its parent. */
+   private static final String[][] CREATABLE_PLATFORM_MOS = { { "Subrack", "Equipment" }, { "Slot", "Subrack" } };
 
    private MoFrameworkHost()
    {
@@ -40,6 +46,21 @@ public final class MoFrameworkHost
          System.err.println("Usage: MoFrameworkHost <Mopplet class>...");
          System.exit(2);
       }
+      start(args);
+
+      Object forever = new Object();
+      synchronized (forever)
+      {
+         while (true)
+         {
+            forever.wait();
+         }
+      }
+   }
+
+   /** Does the host's part up to the start of the Mopplets of these classes, and returns. */
+   public static void start(String... args) throws Exception
+   {
       int kept = MoFramework.loadStore();
       LOG.info("MO data of " + kept + " MOs read from the store");
       MoFramework.addChangeListener(new MoFramework.ChangeListener()
@@ -52,6 +73,10 @@ public final class MoFrameworkHost
          }
       });
       List<PlatformMo> platformMos = createPlatformMos();
+      for (String[] creatable : CREATABLE_PLATFORM_MOS)
+      {
+         PlatformMo.registerCreatable(creatable[0], creatable[1]);
+      }
 
       List<Mopplet> mopplets = new ArrayList<Mopplet>();
       for (String name : args)
@@ -73,15 +98,6 @@ public final class MoFrameworkHost
          mopplet.start();
       }
       LOG.info("Running " + Arrays.toString(args));
-
-      Object forever = new Object();
-      synchronized (forever)
-      {
-         while (true)
-         {
-            forever.wait();
-         }
-      }
    }
 
    private static List<PlatformMo> createPlatformMos() throws Exception

@@ -89,7 +89,8 @@ public class CommandLineHandler extends CommandHandler implements CommandLineHan
 			Log.trace(CommandLineHandler.class, "Execute command: " + command);
 			printout.addResult(command);
 			sendResponse(printout);
-			executeCommand(command);
+			nodeServices.getCommandHistory().addCommand(command);
+			commandParser.executeParsableString(command, commandExecutor, nodeServices);
 		} catch (NcliException e) {
 			printout.addErrorText(e);
 			sendResponse(printout);

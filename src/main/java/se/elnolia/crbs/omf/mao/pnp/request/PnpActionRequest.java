@@ -37,7 +37,6 @@ public class PnpActionRequest extends AbstractPnpSubRequest {
         return "action";
     }
 
-    @Override
     public void setAttributeTypes(final List inputAttributeTypesList) {
         attributeTypesList.clear();
         attributeTypesList.addAll(inputAttributeTypesList);
