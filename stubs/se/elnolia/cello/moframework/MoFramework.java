@@ -15,6 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import se.elnolia.cello.mao.DynamicReserver;
 import se.elnolia.cello.transaction.Coordinator;
 
 /** The MO framework's own entry points. */
@@ -54,7 +55,9 @@ public final class MoFramework
     * Hands each MO data read from the store, in the order kept, to the recoverMo of the
     * factory registered for its MO class. Data whose class has no factory (yet) stays to
     * be recovered later, and stays in the store. A recoverMo that fails is logged and
-    * the recovery goes on with the next. Returns the MOs recovered.
+    * the recovery goes on with the next. Then each MO recovered that holds reservations
+    * its reserved MOs do not keep (a DynamicReserver) makes them again. Returns the MOs
+    * recovered.
     */
    public static synchronized List<ManagedObject> recover()
    {
@@ -84,6 +87,20 @@ public final class MoFramework
          catch (RuntimeException e)
          {
             LOG.log(Level.SEVERE, "Recovery of " + data.getLocalDistinguishedName() + " failed", e);
+         }
+      }
+      for (ManagedObject mo : recovered)
+      {
+         try
+         {
+            if (mo instanceof DynamicReserver)
+            {
+               ((DynamicReserver) mo).recoverReservations();
+            }
+         }
+         catch (MoAccessException | RuntimeException e)
+         {
+            LOG.log(Level.SEVERE, "Reservations of " + mo.getLocalDistinguishedName() + " not recovered", e);
          }
       }
       return recovered;
