@@ -13,6 +13,16 @@ public class AdditionalInfo
       this.value = value;
    }
 
+   public String getName()
+   {
+      return name;
+   }
+
+   public String getValue()
+   {
+      return value;
+   }
+
    @Override
    public String toString()
    {

@@ -5,16 +5,27 @@
  * and answers from the CEPs it keeps (FRO ids it hands out, attributes, operational
  * state, PM counters). It remembers the subscriber of NotifSubscribeReq; the host or
  * a test sends fault and fault-ceased indications to it with sendAlarm and
- * sendAlarmCeased. Started by the host with start().
+ * sendAlarmCeased (an operator through ActUsaalCepConsole). Started by the host with
+ * start(). Like the node's FRO processes, its CEPs outlive a restart of the MO framework
+ * host (not an end of the peer itself, see stop()): when the MO framework keeps its data
+ * in a file (se.elnolia.cello.moframework.store), the peer keeps each CEP's configuration
+ * (not its faults or PM counters) in that file's name + ".usaalcep" and reads it back at
+ * start.
  */
 package se.elnolia.cello.peers;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Properties;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -54,6 +65,9 @@ public final class ActUsaalCepMgmtFroFactory
 
    /** Index of the link-in-service time among the 11 PM counters (seconds enabled). */
    private static final int LINK_IN_SERVICE_TIME = 2;
+
+   /** The system property naming the MO framework's store file. */
+   private static final String STORE_PROPERTY = "se.elnolia.cello.moframework.store";
 
    private static ActUsaalCepMgmtFroFactory instance;
 
@@ -130,6 +144,7 @@ public final class ActUsaalCepMgmtFroFactory
       if (instance == null)
       {
          instance = new ActUsaalCepMgmtFroFactory();
+         instance.load();
          instance.process.start(instance::handle);
          OseNameServer.register(SERVICE_NAME, instance.process);
       }
@@ -142,15 +157,26 @@ public final class ActUsaalCepMgmtFroFactory
       return instance;
    }
 
-   /** Removes the process from the name server and ends it; its CEPs are lost. */
+   /** Removes the process from the name server and ends it; its CEPs are lost (also those kept in the file). */
    public static synchronized void stop()
    {
       if (instance != null)
       {
          OseNameServer.unregister(SERVICE_NAME);
          instance.process.kill();
+         synchronized (instance)
+         {
+            instance.ceps.clear();
+            instance.save();
+         }
          instance = null;
       }
+   }
+
+   /** The FRO ids of the CEPs, in order. */
+   public synchronized Set<Integer> getFroIds()
+   {
+      return new TreeSet<Integer>(ceps.keySet());
    }
 
    /**
@@ -259,6 +285,10 @@ public final class ActUsaalCepMgmtFroFactory
                + " too short, ignored");
          return;
       }
+      if (replyNumber != GET_ATTR_RSP && replyNumber != GET_PM_COUNTERS_RSP)
+      {
+         save();
+      }
       byte[] payload = new byte[out.position()];
       out.flip();
       out.get(payload);
@@ -330,5 +360,78 @@ public final class ActUsaalCepMgmtFroFactory
          cep.maxSduSize = maxSduSize;
       }
       out.putInt(froId).putShort((short) (cep == null ? NOT_OK : OK));
+   }
+
+   /** The file the CEPs are kept in, or null. */
+   private static String file()
+   {
+      String store = System.getProperty(STORE_PROPERTY);
+      return store == null || store.isEmpty() ? null : store + ".usaalcep";
+   }
+
+   /** Reads the kept CEPs, if any: cep.<froId> = aal5CepFroId processorFroId 11 profile values maxSduSize. */
+   private void load()
+   {
+      String file = file();
+      if (file == null || !new File(file).exists())
+      {
+         return;
+      }
+      Properties kept = new Properties();
+      try (InputStream in = new FileInputStream(file))
+      {
+         kept.load(in);
+      }
+      catch (IOException e)
+      {
+         throw new UncheckedIOException(e);
+      }
+      nextFroId = Integer.parseInt(kept.getProperty("next", "1"));
+      for (String name : kept.stringPropertyNames())
+      {
+         if (name.startsWith("cep."))
+         {
+            String[] values = kept.getProperty(name).split(" ");
+            Cep cep = new Cep();
+            cep.aal5CepFroId = Integer.parseInt(values[0]);
+            cep.processorFroId = Integer.parseInt(values[1]);
+            for (int i = 0; i < cep.profile.length; i++)
+            {
+               cep.profile[i] = Integer.parseInt(values[2 + i]);
+            }
+            cep.maxSduSize = Integer.parseInt(values[13]);
+            ceps.put(Integer.valueOf(name.substring(4)), cep);
+         }
+      }
+   }
+
+   /** Writes the CEPs to the file, if there is one. */
+   private void save()
+   {
+      String file = file();
+      if (file == null)
+      {
+         return;
+      }
+      Properties kept = new Properties();
+      kept.setProperty("next", Integer.toString(nextFroId));
+      for (Map.Entry<Integer, Cep> entry : ceps.entrySet())
+      {
+         Cep cep = entry.getValue();
+         StringBuilder values = new StringBuilder().append(cep.aal5CepFroId).append(' ').append(cep.processorFroId);
+         for (int value : cep.profile)
+         {
+            values.append(' ').append(value);
+         }
+         kept.setProperty("cep." + entry.getKey(), values.append(' ').append(cep.maxSduSize).toString());
+      }
+      try (OutputStream out = new FileOutputStream(file))
+      {
+         kept.store(out, SERVICE_NAME + " CEPs");
+      }
+      catch (IOException e)
+      {
+         System.err.println(SERVICE_NAME + ": cannot keep the CEPs in " + file + ": " + e);
+      }
    }
 }

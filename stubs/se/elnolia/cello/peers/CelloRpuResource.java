@@ -2,16 +2,25 @@
  * Stand-in for a node process (not the product): the RPU resource "CelloRPUResource",
  * the FRO process that keeps the Reliable Program Uniters. It decodes each request
  * signal itself (U32 fields, big-endian, unpadded) and answers from the RPUs it keeps
- * per rpuInstanceId. Started by the host with start().
+ * per rpuInstanceId. Started by the host with start(). As the node's RPU resource keeps
+ * its RPUs while the JVM restarts, this one keeps them in the file named by the system
+ * property se.elnolia.cello.peers.rpu.store (if set): written after each request that
+ * changes them, read at start().
  */
 package se.elnolia.cello.peers;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Properties;
 
 import enea.ose.system.OseProcess;
 import enea.ose.system.ThisProcess;
@@ -22,6 +31,9 @@ import se.elnolia.cello.support.sigutil.OseNameServer;
 public final class CelloRpuResource
 {
    public static final String SERVICE_NAME = "CelloRPUResource";
+
+   /** The system property naming the file the RPUs are kept in. */
+   public static final String STORE_PROPERTY = "se.elnolia.cello.peers.rpu.store";
 
    /* Result codes. */
    private static final int OK = 1;
@@ -121,6 +133,7 @@ public final class CelloRpuResource
       if (instance == null)
       {
          instance = new CelloRpuResource();
+         instance.load();
          instance.process.start(instance::handle);
          OseNameServer.register(SERVICE_NAME, instance.process);
       }
@@ -157,6 +170,10 @@ public final class CelloRpuResource
       try
       {
          answer(request.getSignalNumber(), in, out);
+         if (request.getSignalNumber() != 66521)
+         {
+            save();
+         }
       }
       catch (BufferUnderflowException e)
       {
@@ -321,6 +338,67 @@ public final class CelloRpuResource
       out.putInt((int) values.normalization);
       out.putInt((int) values.replication);
       out.putShort((short) (rpu == null ? 0 : values.operationalMode()));
+   }
+
+   /** Reads the RPUs kept in the store file, if there is one. */
+   private void load()
+   {
+      String file = System.getProperty(STORE_PROPERTY);
+      if (file == null || !new File(file).exists())
+      {
+         return;
+      }
+      Properties kept = new Properties();
+      try (InputStream in = new FileInputStream(file))
+      {
+         kept.load(in);
+      }
+      catch (IOException e)
+      {
+         throw new UncheckedIOException(e);
+      }
+      for (String id : kept.stringPropertyNames())
+      {
+         String[] v = kept.getProperty(id).split(",");
+         Rpu rpu = new Rpu();
+         rpu.admActive = Long.parseLong(v[0]);
+         rpu.admPassive = Long.parseLong(v[1]);
+         rpu.newAdmActive = Long.parseLong(v[2]);
+         rpu.newAdmPassive = Long.parseLong(v[3]);
+         rpu.switchOver = Long.parseLong(v[4]);
+         rpu.normalization = Long.parseLong(v[5]);
+         rpu.replication = Long.parseLong(v[6]);
+         rpu.forDevicePgm = Boolean.parseBoolean(v[7]);
+         rpu.switched = Boolean.parseBoolean(v[8]);
+         rpus.put(Long.valueOf(id), rpu);
+      }
+   }
+
+   /** Writes the RPUs to the store file, if one is named. */
+   private void save()
+   {
+      String file = System.getProperty(STORE_PROPERTY);
+      if (file == null)
+      {
+         return;
+      }
+      Properties kept = new Properties();
+      for (Map.Entry<Long, Rpu> entry : rpus.entrySet())
+      {
+         Rpu r = entry.getValue();
+         kept.setProperty(entry.getKey().toString(), r.admActive + "," + r.admPassive + "," + r.newAdmActive + ","
+               + r.newAdmPassive + "," + r.switchOver + "," + r.normalization + "," + r.replication + ","
+               + r.forDevicePgm + "," + r.switched);
+      }
+      try (OutputStream out = new FileOutputStream(file))
+      {
+         kept.store(out, SERVICE_NAME + " RPUs: admActive,admPassive,newAdmActive,newAdmPassive,switchOver,"
+               + "normalization,replication,forDevicePgm,switched");
+      }
+      catch (IOException e)
+      {
+         throw new UncheckedIOException(e);
+      }
    }
 
    private static boolean conflict(long active, long passive)

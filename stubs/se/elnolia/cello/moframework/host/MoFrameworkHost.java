@@ -6,7 +6,9 @@
  * create and delete the platform's Subrack and Slot MOs, runs the Mopplets named on its
  * command line as the framework does (constructor, init(), recovery of the kept MO data
  * through each factory's recoverMo, start()) and then keeps running. Attribute value
- * changes that MOs notify are logged.
+ * changes that MOs notify are logged. The equipment's MOs and services are those of
+ * EquipmentPlatform; boards and fan units inserted and removed are read from the
+ * standard input (see BoardEvents).
  *
  *   java -Dse.elnolia.cello.moframework.store=/path/mo.store \
  *        se.elnolia.cello.moframework.host.MoFrameworkHost se.elnolia.cello.ncli.mao.NcliMgr
@@ -22,6 +24,7 @@ import se.elnolia.cello.moframework.ManagedObject;
 import se.elnolia.cello.moframework.MoFramework;
 import se.elnolia.cello.moframework.MoRepository;
 import se.elnolia.cello.moframework.Mopplet;
+import se.elnolia.cello.peers.ActUsaalCepMgmtFroFactory;
 
 /** Runs Mopplets on the in-memory MO framework. */
 public final class MoFrameworkHost
@@ -47,6 +50,7 @@ public final class MoFrameworkHost
          System.exit(2);
       }
       start(args);
+      new Thread(() -> BoardEvents.readCommands(System.in), "BoardEvents").start();
 
       Object forever = new Object();
       synchronized (forever)
@@ -77,6 +81,13 @@ public final class MoFrameworkHost
       {
          PlatformMo.registerCreatable(creatable[0], creatable[1]);
       }
+      SwManagementPlatform.install();
+      EquipmentPlatform.install();
+      platformMos.add(TransportMos.createTransportNetwork());
+      TransportMos.registerAal5TpVccTp();
+      ActUsaalCepMgmtFroFactory.start();
+      new ConfigurationVersionMo(MoRepository.instance().lookup("ManagedElement=1"));
+      new UpgradePackage(MoRepository.instance().lookup("ManagedElement=1"), "1");
 
       List<Mopplet> mopplets = new ArrayList<Mopplet>();
       for (String name : args)
@@ -93,10 +104,12 @@ public final class MoFrameworkHost
       {
          mo.registerData();
       }
+      EquipmentPlatform.createSystemMos();
       for (Mopplet mopplet : mopplets)
       {
          mopplet.start();
       }
+      PnpClientPort.startIfConfigured();
       LOG.info("Running " + Arrays.toString(args));
    }
 

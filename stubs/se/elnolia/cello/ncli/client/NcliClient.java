@@ -3,7 +3,12 @@
  * command-line client of the NCLI server's framed protocol (see
  * se.elnolia.cello.ncli.server.session.Protocol and MessageHandler). It logs in, sends each typed
  * line as a command, prints the answers and the prompt, and answers confirmation questions.
- * Tab completion and the history keys are not done.
+ * For a terminal that hands over whole lines: a line ending in a Tab (type, Tab, Enter) asks the
+ * server to complete it (COMPL_REQ); a line ending in the Up or Down arrow (ESC [ A, ESC [ B, as
+ * the terminal sends them) or Ctrl-P / Ctrl-N, then Enter, fetches the previous or next command
+ * (HISTORY_UP/DOWN). The options are printed, and the completed or fetched line is shown after
+ * the prompt: what is typed next is added to it, so Enter alone runs it. Ctrl-C while an answer
+ * is printed cancels the printout (CANCEL_REQ); at the prompt it ends the client.
  */
 package se.elnolia.cello.ncli.client;
 
@@ -39,6 +44,10 @@ public class NcliClient {
     private int signal;
     private int error;
     private String data;
+    /** The completed or fetched line that the next typed line is added to. */
+    private String pending = "";
+    /** True from a command sent until its prompt. */
+    private volatile boolean running;
 
     public NcliClient(Socket socket, BufferedReader console) throws IOException {
         this.console = console;
@@ -72,6 +81,7 @@ public class NcliClient {
         int exitCode;
         try (Socket socket = new Socket(host, port)) {
             NcliClient client = new NcliClient(socket, new BufferedReader(new InputStreamReader(System.in)));
+            sun.misc.Signal.handle(new sun.misc.Signal("INT"), signal -> client.interrupt());
             exitCode = client.run(payload);
         } catch (IOException e) {
             System.err.println("ncli: cannot talk to the NCLI server at " + host + ":" + port + ": " + e);
@@ -106,11 +116,27 @@ public class NcliClient {
             }
             switch (signal) {
             case NCLI_SGN_PROMPT:
+                running = false;
                 String line = readCommandLine(data);
                 if (line == null) {
                     return disconnect();
                 }
-                sendMessage(NCLI_SGN_CMD_REQ, line);
+                send(line);
+                break;
+
+            case NCLI_SGN_COMPL_OPT_LIST_ACK:
+                System.out.print(data == null ? "" : data);
+                readMessage(); // the prompt; the completed line and its prompt follow
+                break;
+
+            case NCLI_SGN_COMPL_CMDLINE_ACK:
+            case NCLI_SGN_HISTORY_ACK:
+                pending = data == null ? "" : data;
+                break;
+
+            case NCLI_SGN_CANCEL_ACK:
+                System.out.println();
+                System.out.println(data);
                 break;
 
             case NCLI_SGN_CONF_REQ:
@@ -139,13 +165,42 @@ public class NcliClient {
         }
     }
 
+    /** Sends the line as a completion request, a history request or a command. */
+    private void send(String line) throws IOException {
+        if (line.endsWith("\t")) {
+            sendMessage(NCLI_SGN_COMPL_REQ, line.substring(0, line.length() - 1));
+        } else if (line.endsWith("\033[A") || line.endsWith("\033OA") || line.endsWith("\020")) {
+            sendMessage(NCLI_SGN_HISTORY_UP, "");
+        } else if (line.endsWith("\033[B") || line.endsWith("\033OB") || line.endsWith("\016")) {
+            sendMessage(NCLI_SGN_HISTORY_DOWN, "");
+        } else {
+            running = true;
+            sendMessage(NCLI_SGN_CMD_REQ, line);
+        }
+    }
+
+    /** Ctrl-C: cancels the printout of a running command, else ends the client. */
+    private void interrupt() {
+        if (!running) {
+            System.exit(130);
+        }
+        try {
+            sendMessage(NCLI_SGN_CANCEL_REQ, "");
+        } catch (IOException e) {
+            System.exit(1);
+        }
+    }
+
     /**
-     * Reads the next command line. An empty line only gives the prompt again and a line longer
-     * than the server takes is refused: the server's session would end on either.
+     * Reads the next command line, added to the pending line. An empty line only gives the
+     * prompt again and a line longer than the server takes is refused: the server's session
+     * would end on either.
      */
     private String readCommandLine(String prompt) throws IOException {
         String line;
         while ((line = ask(prompt)) != null) {
+            line = pending + line;
+            pending = "";
             if (line.length() >= MAXDATASIZE) {
                 System.out.println("ncli: command line too long (max " + (MAXDATASIZE - 1) + " characters)");
             } else if (line.length() > 0) {
@@ -157,7 +212,7 @@ public class NcliClient {
 
     /** Prints a prompt or question (without the \003 marker) and reads the user's answer. */
     private String ask(String prompt) throws IOException {
-        System.out.print(prompt == null ? ">" : prompt.replace("\003", ""));
+        System.out.print((prompt == null ? ">" : prompt.replace("\003", "")) + pending);
         System.out.flush();
         return console.readLine();
     }
@@ -182,7 +237,7 @@ public class NcliClient {
     }
 
     /** Writes one message; the payload is sent NUL-terminated, as the server drops the last character. */
-    private void sendMessage(int sendSignal, String payload) throws IOException {
+    private synchronized void sendMessage(int sendSignal, String payload) throws IOException {
         byte[] bytes = (payload + "\0").getBytes(StandardCharsets.ISO_8859_1);
         output.writeInt(sendSignal);
         output.writeInt(NCLI_SGN_VERSION);

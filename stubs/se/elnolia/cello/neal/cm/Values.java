@@ -12,8 +12,8 @@ import se.elnolia.cello.moframework.MoRepository;
 /**
  * Boolean, Integer (and Short, Byte), Long, Float (and Double), String, ManagedObject and
  * moframework.Struct values, and arrays of them, become name-values of type 1, 5, 6, 7,
- * 9, 12, 11 and 13; null becomes a void value (0). The other way, struct values are not
- * handled.
+ * 9, 12, 11 and 13; null becomes a void value (0). The other way, a struct value becomes
+ * a moframework.StructImpl of its members' values (arrays of structs are not handled).
  */
 final class Values
 {
@@ -128,6 +128,16 @@ final class Values
             return value.getStringValue();
          case NameValueImpl.MO:
             return managedObject(value.getMoValue());
+         case NameValueImpl.STRUCT:
+            NameValue[] members = value.getStructValue().getNameValueArray();
+            String[] names = new String[members.length];
+            Object[] values = new Object[members.length];
+            for (int i = 0; i < members.length; i++)
+            {
+               names[i] = members[i].getName();
+               values[i] = toJava(members[i]);
+            }
+            return new se.elnolia.cello.moframework.StructImpl(names, values);
          case NameValueImpl.ARRAY:
             return toJavaArray(value);
          default:

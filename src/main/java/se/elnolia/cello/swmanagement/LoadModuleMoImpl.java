@@ -2615,6 +2615,7 @@ public class LoadModuleMoImpl extends ManagedObjectBase implements
 		int currentFileState = getFileState(c);
 		if (aFileState != currentFileState) {
 			fileState.setValue(aFileState);
+			newFileState = aFileState;
 
 				operationType = SET_FILE_STATE_OPERATION;
 				registerResource(c);

@@ -262,7 +262,7 @@ public class PiuTypeMoImpl extends ManagedObjectBase implements PiuTypeMoInterna
 				128, 0);
 		
 		int myDefAllowedSeqRestarts = MoAttributeValidator
-			.checkAndGetIntegerAttribute("defAllowedSeqRestarts", anAttributes, true, 3, -1, 3, "PiuType");
+			.checkAndGetIntegerAttribute("defAllowedSeqRestarts", anAttributes, false, 3, -1, 3, "PiuType");
 		
 		// checking attributes at create time
 

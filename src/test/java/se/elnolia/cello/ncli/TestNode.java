@@ -30,7 +30,9 @@ import se.elnolia.cello.ncli.server.services.NCLIServices;
 public final class TestNode
 {
    /** The Mopplets the host runs, as the node's MO framework does. */
-   static final String[] MOPPLETS = { "se.elnolia.cello.ncli.mao.NcliMgr" };
+   static final String[] MOPPLETS = { "se.elnolia.cello.ncli.mao.NcliMgr",
+         "se.elnolia.cello.swmanagement.SwManagementMgr", "se.elnolia.cello.usaal.UsaalMgr",
+         "se.elnolia.crbs.omf.mao.pnp.mopplet.PnpMopplet" };
 
    public static final int PROMPT = 0, CONN_REQ = 1, CONN_ACK = 2, CMD_REQ = 3, CMD_ACK = 4, DISC_REQ = 5,
          DISC_ACK = 6, CONF_REQ = 7, CONF_ACK = 8;
@@ -148,6 +150,12 @@ public final class TestNode
          in.readFully(payload);
          data = new String(payload, StandardCharsets.ISO_8859_1);
          return new int[] { signal, error };
+      }
+
+      /** The payload of the message read last. */
+      public String data()
+      {
+         return data;
       }
 
       public Reply command(String line) throws IOException

@@ -19,4 +19,10 @@ public final class TriggerCentralWrapper
    {
       PARTICIPATORS.add(participator);
    }
+
+   /** The participators signed up, in the order they signed up (the upgrade framework's side). */
+   public static List<UpgradeParticipator> getUpgradeParticipators()
+   {
+      return PARTICIPATORS;
+   }
 }

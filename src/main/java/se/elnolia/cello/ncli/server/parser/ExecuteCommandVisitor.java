@@ -970,6 +970,7 @@ public class ExecuteCommandVisitor implements NcliCCVisitor {
 
         String attrName = null;
         String op = null;
+        attrTypeString = "void";
 
         for (int i = 0, c = node.jjtGetNumChildren(); i < c; i++) {
             if (node.jjtGetChild(i) instanceof ASTAttrName) {

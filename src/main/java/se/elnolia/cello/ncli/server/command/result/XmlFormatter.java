@@ -425,7 +425,7 @@ public class XmlFormatter implements PrintoutFormatter {
     public StringBuffer formatAlarmCounter(AlarmCounter alarmCounter) throws NcliException {
         StringBuffer result = new StringBuffer();
         try {
-            result.append(startTag("ALARM COUNT") + "\n");
+            result.append(startTag("ALARM_COUNT") + "\n");
             indent++;
             result.append(startTag("CriticalCount") + alarmCounter.getCriticalCount() + "</CriticalCount>" + "\n");
             result.append(startTag("MajorCount") + alarmCounter.getMajorCount() + "</MajorCount>" + "\n");
@@ -434,7 +434,7 @@ public class XmlFormatter implements PrintoutFormatter {
             result.append(startTag("IndeterminateCount") + alarmCounter.getIndeterminateCount() + "</IndeterminateCount>" + "\n");
             result.append(startTag("ClearedCount") + alarmCounter.getClearedCount() + "</ClearedCount>" + "\n");
             indent--;
-            result.append(endTag("ALARM COUNT") + "\n");
+            result.append(endTag("ALARM_COUNT") + "\n");
             return result;
         } catch (Exception e) {
             throw ExceptionHandler.map(e, "");

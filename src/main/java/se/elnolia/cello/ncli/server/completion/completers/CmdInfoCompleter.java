@@ -104,14 +104,14 @@ public class CmdInfoCompleter extends CsCmdCompleter {
     		  searchResult = getMatchingMomEntityNames(firstToken);
     		  // There is only one item that matches the search criterion return that string
     		  if (searchResult.size() == 1) {
-    			  completedString = orgToken +  " " + (String)searchResult.get(0);
+    			  completedString = aStringToComplete +  " " + (String)searchResult.get(0);
     			  if (firstToken.equalsIgnoreCase((String)searchResult.get(0))) {
     				  completedString = completedString.concat(" ");;  
     			  }
 				  return true;	
     		  }
     		  else if (searchResult.size() > 1) {
-    	    	  completedString = orgToken + " " +
+    	    	  completedString = aStringToComplete + " " +
     	    	  CompletionHelper.getCommonStartStr(searchResult, aCommand);
     	    	  completionOptionList = searchResult;
   				  return true;  // next to test
