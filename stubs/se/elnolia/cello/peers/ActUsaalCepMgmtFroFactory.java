@@ -5,8 +5,8 @@
  * and answers from the CEPs it keeps (FRO ids it hands out, attributes, operational
  * state, PM counters). It remembers the subscriber of NotifSubscribeReq; the host or
  * a test sends fault and fault-ceased indications to it with sendAlarm and
- * sendAlarmCeased (an operator through ActUsaalCepConsole). Started by the host with
- * start(). Like the node's FRO processes, its CEPs outlive a restart of the MO framework
+ * sendAlarmCeased (an operator through ActUsaalCepConsole, on the host's standard
+ * input). Started by the host with start(). Like the node's FRO processes, its CEPs outlive a restart of the MO framework
  * host (not an end of the peer itself, see stop()): when the MO framework keeps its data
  * in a file (se.elnolia.cello.moframework.store), the peer keeps each CEP's configuration
  * (not its faults or PM counters) in that file's name + ".usaalcep" and reads it back at

@@ -11,6 +11,7 @@
  *   remove <Slot LDN>
  *   insertfan <Fan LDN> <product number> <revision> <serial number>
  *   removefan <Fan LDN>
+ * and, for the USAAL CEP FRO peer, the commands of peers/ActUsaalCepConsole.
  */
 package se.elnolia.cello.moframework.host;
 
@@ -27,6 +28,7 @@ import se.elnolia.cello.equipment.intma.AutoCreateMosAccess;
 import se.elnolia.cello.moframework.ManagedObject;
 import se.elnolia.cello.moframework.MoIterator;
 import se.elnolia.cello.moframework.MoRepository;
+import se.elnolia.cello.peers.ActUsaalCepConsole;
 import se.elnolia.cello.support.servloc.ServiceLocatorFacade;
 
 /** Inserted and removed boards and fan units. */
@@ -162,8 +164,16 @@ public final class BoardEvents
                }
                else if (!line.trim().isEmpty())
                {
-                  LOG.warning("Not a board event: " + line
-                        + " (insert|insertfan <LDN> <product number> <revision> <serial>, remove|removefan <LDN>)");
+                  try
+                  {
+                     System.out.println(ActUsaalCepConsole.command(words));
+                  }
+                  catch (RuntimeException e)
+                  {
+                     LOG.warning("Not a board event: " + line
+                           + " (insert|insertfan <LDN> <product number> <revision> <serial>, remove|removefan <LDN>;"
+                           + " ceps, alarm|ceased <froId> <faultId>, pm <froId> <index> <amount>)");
+                  }
                   continue;
                }
                LOG.info("Done: " + line);

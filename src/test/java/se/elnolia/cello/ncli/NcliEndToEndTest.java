@@ -128,7 +128,7 @@ class NcliEndToEndTest
          assertEquals("EXECUTED\n", c.command("create Equipment=1 Subrack=1").text());
          assertEquals("EXECUTED\n", c.command("create Equipment=1,Subrack=1 Slot=1").text());
          assertEquals("LDN\n   ManagedElement=1,Equipment=1,Subrack=1\nCHILDREN\n   Slot=1\nATTRIBUTES\n"
-               + "   SubrackId=(String)\"1\"\nEND\n", c.command("ls Equipment=1,Subrack=1").text());
+               + "   SubrackId=(String)\"1\"\n   userLabel=(String)\"\"\nEND\n", c.command("ls Equipment=1,Subrack=1").text());
 
          Reply no = c.command("delete Equipment=1,Subrack=1,Slot=1", "n");
          assertEquals("LDN\n   ManagedElement=1,Equipment=1,Subrack=1,Slot=1\nProceed with command (yes/no)?\n\u0003>",
@@ -136,8 +136,8 @@ class NcliEndToEndTest
          assertEquals("INHIBITED\n", no.text());
          assertEquals("EXECUTED\n", c.command("rm Equipment=1,Subrack=1,Slot=1", "y").text());
          assertEquals("EXECUTED\n", c.command("delete Equipment=1,Subrack=1", "yes").text());
-         assertEquals("LDN\n   ManagedElement=1,Equipment=1\nATTRIBUTES\n   EquipmentId=(String)\"1\"\nEND\n",
-               c.command("ls Equipment=1").text());
+         assertEquals("NOT ACCEPTED\nManagedElement=1,Equipment=1,Subrack=1 does not exist\n",
+               c.command("ls Equipment=1,Subrack=1").text());
          c.disconnect();
       }
    }

@@ -200,7 +200,8 @@ class SwManagementEndToEndTest
          c.command("action SwManagement=1,SwAllocation=s1 addSlots (Ref){" + slot1 + " " + slot2 + "}");
          String s1 = c.command("get SwManagement=1,SwAllocation=s1").text();
          assertTrue(s1.contains("repertoireList=(Ref){\n         " + SWM + ",Repertoire=r1\n   }\n"
-               + "   role=(String)\"main\"\n   slotList=(Ref){\n         " + slot1 + "\n         " + slot2 + "\n   }\n"), s1);
+               + "   role=(String)\"main\"\n   slotList=(Ref){\n         " + slot1 + "\n         " + slot2
+               + "\n   }\n"), s1);
          assertTrue(c.command("get SwManagement=1,Repertoire=r1 reservedBy").text()
                .contains("reservedBy=(Ref){\n         " + SWM + ",SwAllocation=s1\n   }"));
          assertTrue(c.command("get Equipment=1,Subrack=20,Slot=2").text().contains(SWM + ",SwAllocation=s1"));
@@ -221,7 +222,8 @@ class SwManagementEndToEndTest
          assertEquals("EXECUTED\n", c.command("delete SwManagement=1,Repertoire=r1", "y").text());
          assertEquals("NOT ACCEPTED\nIllegalArgumentTypeException (mo=" + SWM + ",SwAllocation=s1, "
                + "argument=ManagedElement=1,Equipment=1,Subrack=20)\n",
-               c.command("action SwManagement=1,SwAllocation=s1 addSlot ManagedElement=1,Equipment=1,Subrack=20").text());
+               c.command("action SwManagement=1,SwAllocation=s1 addSlot ManagedElement=1,Equipment=1,Subrack=20")
+                     .text());
 
          c.command("create SwManagement=1 LoadModule=r2 " + productData("CXC3", "R1A", "r2")
                + " loadModuleFilePath=\"/r2\"");
@@ -398,15 +400,16 @@ class SwManagementEndToEndTest
       {
          Path portFile = restart.resolve("ncliserver_port"); // where NCLI on a simulated node tells its port
          String output = "";
-         for (int i = 0; i < 300 && !output.contains("END"); i++)
+         for (int i = 0; i < 100 && !output.contains("END"); i++)
          {
             Thread.sleep(100);
             output = !Files.exists(portFile) || Files.readString(portFile).isBlank() ? ""
                   : ncli(java, classPath, Files.readString(portFile).trim(),
-               "get SwManagement=1,LoadModule=kept userLabel fileState productData",
-               "get SwManagement=1,Repertoire=kept reservedBy", "get SwManagement=1,RemoteFileServer=kept reservedBy",
-               "get SwManagement=1,ActiveOtherLMs=1 userLabel",
-               "get SwManagement=1,ReliableProgramUniter=kept switchOver operationalMode");
+                        "get SwManagement=1,LoadModule=kept userLabel fileState productData",
+                        "get SwManagement=1,Repertoire=kept reservedBy",
+                        "get SwManagement=1,RemoteFileServer=kept reservedBy",
+                        "get SwManagement=1,ActiveOtherLMs=1 userLabel",
+                        "get SwManagement=1,ReliableProgramUniter=kept switchOver operationalMode");
          }
          assertTrue(output.contains("userLabel=(String)\"before\"\n   fileState=(int)0\n"), output);
          assertTrue(output.contains("productRevision=(String)\"R2B\""), output);

@@ -21,6 +21,7 @@ import se.elnolia.cello.ncli.TestNode;
 import se.elnolia.cello.ncli.TestNode.Client;
 import se.elnolia.cello.support.sigutil.OseNameServer;
 import se.elnolia.cello.transaction.Control;
+import se.elnolia.cello.transaction.Status;
 import se.elnolia.cello.transaction.TransactionRolledBackException;
 import se.elnolia.crbs.omf.mao.commonmo.transactions.TransactionServicesFactoryFactory;
 import se.elnolia.crbs.omf.mao.pnp.proxy.OmfMaoPnpCfm;
@@ -92,6 +93,12 @@ class PnpEndToEndTest
       int txId = control.getCoordinator().getTransactionID();
       OmfMaoPnpRej rej = assertInstanceOf(OmfMaoPnpRej.class, send("rejected-unknown-attribute.xml", txId, 0));
       assertEquals(txId, rej.getTxId());
+      // the service marks the transaction rollback-only just after it has sent the Rej
+      for (long end = System.currentTimeMillis() + 5000; control.getCoordinator().getStatus() == Status.ACTIVE
+            && System.currentTimeMillis() < end;)
+      {
+         Thread.sleep(20);
+      }
       assertThrows(TransactionRolledBackException.class, () -> control.getTerminator().commit());
       try (Client c = new Client("pnp", false))
       {
