@@ -9,8 +9,9 @@ import se.elnolia.cello.moframework.AttrList;
 /** Attribute names and values, by index, in the order added. */
 public class AttrListImpl implements AttrList
 {
-   private final List<String> names;
-   private final List<Object> values;
+   /** The names and values; subclasses may give them out. */
+   protected final List<String> names;
+   protected final List<Object> values;
 
    /** An empty list with room for that many attributes. */
    public AttrListImpl(int capacity)

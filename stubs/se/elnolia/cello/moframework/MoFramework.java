@@ -15,6 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import se.elnolia.cello.mao.AttrListImpl;
 import se.elnolia.cello.mao.DynamicReserver;
 import se.elnolia.cello.transaction.Coordinator;
 
@@ -154,69 +155,23 @@ public final class MoFramework
    }
 
    /** The attributes given to a factory, by index; the factory takes out those it has handled. */
-   private static class Attributes implements AttrList
+   private static class Attributes extends AttrListImpl
    {
-      private final List<String> names;
-      private final List<Object> values;
-
       Attributes(String[] names, Object[] values)
       {
-         this.names = new ArrayList<String>(Arrays.asList(names));
-         this.values = new ArrayList<Object>(Arrays.asList(values));
-      }
-
-      @Override
-      public int size()
-      {
-         return names.size();
-      }
-
-      @Override
-      public String getName(int index)
-      {
-         return names.get(index);
-      }
-
-      @Override
-      public Object getValue(int index)
-      {
-         return values.get(index);
-      }
-
-      @Override
-      public int indexOf(String name)
-      {
-         return names.indexOf(name);
-      }
-
-      @Override
-      public boolean contains(String[] anyOf)
-      {
-         for (String name : anyOf)
-         {
-            if (names.contains(name))
-            {
-               return true;
-            }
-         }
-         return false;
-      }
-
-      @Override
-      public void removeElementAt(int index)
-      {
-         names.remove(index);
-         values.remove(index);
+         super(names.length);
+         this.names.addAll(Arrays.asList(names));
+         this.values.addAll(Arrays.asList(values));
       }
 
       @Override
       public String toString()
       {
          StringBuilder text = new StringBuilder("[");
-         for (int i = 0; i < names.size(); i++)
+         for (int i = 0; i < size(); i++)
          {
-            Object value = values.get(i);
-            text.append(i == 0 ? "" : ", ").append(names.get(i)).append('=');
+            Object value = getValue(i);
+            text.append(i == 0 ? "" : ", ").append(getName(i)).append('=');
             text.append(value instanceof Object[] ? Arrays.toString((Object[]) value) : value);
          }
          return text.append(']').toString();

@@ -14,13 +14,7 @@
  */
 package se.elnolia.cello.peers;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.io.UncheckedIOException;
 import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
 import java.util.HashMap;
@@ -31,11 +25,9 @@ import java.util.TreeSet;
 
 import enea.ose.system.OseProcess;
 import enea.ose.system.ThisProcess;
-import enea.ose.system.UnlinkedSignal;
-import se.elnolia.cello.support.sigutil.OseNameServer;
 
 /** The USAAL CEP FRO factory process of this JVM. */
-public final class ActUsaalCepMgmtFroFactory
+public final class ActUsaalCepMgmtFroFactory extends PeerProcess
 {
    public static final String SERVICE_NAME = "ActUsaalCepMgmt_FroFactory";
 
@@ -71,7 +63,6 @@ public final class ActUsaalCepMgmtFroFactory
 
    private static ActUsaalCepMgmtFroFactory instance;
 
-   private final OseProcess process = new OseProcess(SERVICE_NAME);
    private final Map<Integer, Cep> ceps = new HashMap<Integer, Cep>();
    private int nextFroId = 1;
    private int subscriberPid;
@@ -104,38 +95,9 @@ public final class ActUsaalCepMgmtFroFactory
       }
    }
 
-   /** A signal whose payload the peer has encoded itself. */
-   private static final class Payload extends UnlinkedSignal
-   {
-      private final byte[] bytes;
-
-      Payload(int signalNumber, byte[] bytes)
-      {
-         super(signalNumber);
-         this.bytes = bytes;
-      }
-
-      @Override
-      public void initSend()
-      {
-         try
-         {
-            getSignalOutputStream().write(bytes);
-         }
-         catch (IOException e)
-         {
-            throw new UncheckedIOException(e);
-         }
-      }
-
-      @Override
-      public void initReceive()
-      {
-      }
-   }
-
    private ActUsaalCepMgmtFroFactory()
    {
+      super(SERVICE_NAME);
    }
 
    /** Starts the process (once) and registers it in the name server. */
@@ -144,9 +106,7 @@ public final class ActUsaalCepMgmtFroFactory
       if (instance == null)
       {
          instance = new ActUsaalCepMgmtFroFactory();
-         instance.load();
-         instance.process.start(instance::handle);
-         OseNameServer.register(SERVICE_NAME, instance.process);
+         instance.startProcess();
       }
       return instance;
    }
@@ -162,8 +122,7 @@ public final class ActUsaalCepMgmtFroFactory
    {
       if (instance != null)
       {
-         OseNameServer.unregister(SERVICE_NAME);
-         instance.process.kill();
+         instance.stopProcess();
          synchronized (instance)
          {
             instance.ceps.clear();
@@ -239,7 +198,8 @@ public final class ActUsaalCepMgmtFroFactory
       return true;
    }
 
-   private synchronized void handle(OseProcess.Message request)
+   @Override
+   synchronized void handle(OseProcess.Message request)
    {
       ByteBuffer in = ByteBuffer.wrap(request.getData());
       ByteBuffer out = ByteBuffer.allocate(64);
@@ -289,14 +249,7 @@ public final class ActUsaalCepMgmtFroFactory
       {
          save();
       }
-      byte[] payload = new byte[out.position()];
-      out.flip();
-      out.get(payload);
-      OseProcess sender = ThisProcess.getProcess(request.getSenderPid());
-      if (sender != null)
-      {
-         sender.send(new Payload(replyNumber, payload), process);
-      }
+      reply(request, replyNumber, out);
    }
 
    /** txId, aal5CepFroId, processorFroId, 11 profile values, maxSduSize -> result, froId. */
@@ -370,21 +323,13 @@ public final class ActUsaalCepMgmtFroFactory
    }
 
    /** Reads the kept CEPs, if any: cep.<froId> = aal5CepFroId processorFroId 11 profile values maxSduSize. */
-   private void load()
+   @Override
+   void load()
    {
-      String file = file();
-      if (file == null || !new File(file).exists())
+      Properties kept = read(file());
+      if (kept == null)
       {
          return;
-      }
-      Properties kept = new Properties();
-      try (InputStream in = new FileInputStream(file))
-      {
-         kept.load(in);
-      }
-      catch (IOException e)
-      {
-         throw new UncheckedIOException(e);
       }
       nextFroId = Integer.parseInt(kept.getProperty("next", "1"));
       for (String name : kept.stringPropertyNames())
@@ -425,9 +370,9 @@ public final class ActUsaalCepMgmtFroFactory
          }
          kept.setProperty("cep." + entry.getKey(), values.append(' ').append(cep.maxSduSize).toString());
       }
-      try (OutputStream out = new FileOutputStream(file))
+      try
       {
-         kept.store(out, SERVICE_NAME + " CEPs");
+         write(file, kept, SERVICE_NAME + " CEPs");
       }
       catch (IOException e)
       {

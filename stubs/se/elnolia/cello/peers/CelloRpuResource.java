@@ -9,12 +9,7 @@
  */
 package se.elnolia.cello.peers;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
@@ -23,12 +18,9 @@ import java.util.Map;
 import java.util.Properties;
 
 import enea.ose.system.OseProcess;
-import enea.ose.system.ThisProcess;
-import enea.ose.system.UnlinkedSignal;
-import se.elnolia.cello.support.sigutil.OseNameServer;
 
 /** The RPU FRO process of this JVM. */
-public final class CelloRpuResource
+public final class CelloRpuResource extends PeerProcess
 {
    public static final String SERVICE_NAME = "CelloRPUResource";
 
@@ -68,7 +60,6 @@ public final class CelloRpuResource
 
    private static CelloRpuResource instance;
 
-   private final OseProcess process = new OseProcess(SERVICE_NAME);
    private final Map<Long, Rpu> rpus = new HashMap<Long, Rpu>();
 
    private static final class Rpu
@@ -93,38 +84,9 @@ public final class CelloRpuResource
       }
    }
 
-   /** A reply whose payload the peer has encoded itself. */
-   private static final class Reply extends UnlinkedSignal
-   {
-      private final byte[] payload;
-
-      Reply(int signalNumber, byte[] payload)
-      {
-         super(signalNumber);
-         this.payload = payload;
-      }
-
-      @Override
-      public void initSend()
-      {
-         try
-         {
-            getSignalOutputStream().write(payload);
-         }
-         catch (IOException e)
-         {
-            throw new UncheckedIOException(e);
-         }
-      }
-
-      @Override
-      public void initReceive()
-      {
-      }
-   }
-
    private CelloRpuResource()
    {
+      super(SERVICE_NAME);
    }
 
    /** Starts the process (once) and registers it in the name server. */
@@ -133,9 +95,7 @@ public final class CelloRpuResource
       if (instance == null)
       {
          instance = new CelloRpuResource();
-         instance.load();
-         instance.process.start(instance::handle);
-         OseNameServer.register(SERVICE_NAME, instance.process);
+         instance.startProcess();
       }
       return instance;
    }
@@ -151,13 +111,13 @@ public final class CelloRpuResource
    {
       if (instance != null)
       {
-         OseNameServer.unregister(SERVICE_NAME);
-         instance.process.kill();
+         instance.stopProcess();
          instance = null;
       }
    }
 
-   private synchronized void handle(OseProcess.Message request)
+   @Override
+   synchronized void handle(OseProcess.Message request)
    {
       Integer replyNumber = REPLY.get(request.getSignalNumber());
       if (replyNumber == null)
@@ -180,14 +140,7 @@ public final class CelloRpuResource
          out.clear();
          out.putInt(GENERAL_ERROR);
       }
-      byte[] payload = new byte[out.position()];
-      out.flip();
-      out.get(payload);
-      OseProcess sender = ThisProcess.getProcess(request.getSenderPid());
-      if (sender != null)
-      {
-         sender.send(new Reply(replyNumber, payload), process);
-      }
+      reply(request, replyNumber, out);
    }
 
    private void answer(int requestNumber, ByteBuffer in, ByteBuffer out)
@@ -341,21 +294,13 @@ public final class CelloRpuResource
    }
 
    /** Reads the RPUs kept in the store file, if there is one. */
-   private void load()
+   @Override
+   void load()
    {
-      String file = System.getProperty(STORE_PROPERTY);
-      if (file == null || !new File(file).exists())
+      Properties kept = read(System.getProperty(STORE_PROPERTY));
+      if (kept == null)
       {
          return;
-      }
-      Properties kept = new Properties();
-      try (InputStream in = new FileInputStream(file))
-      {
-         kept.load(in);
-      }
-      catch (IOException e)
-      {
-         throw new UncheckedIOException(e);
       }
       for (String id : kept.stringPropertyNames())
       {
@@ -390,9 +335,9 @@ public final class CelloRpuResource
                + r.newAdmPassive + "," + r.switchOver + "," + r.normalization + "," + r.replication + ","
                + r.forDevicePgm + "," + r.switched);
       }
-      try (OutputStream out = new FileOutputStream(file))
+      try
       {
-         kept.store(out, SERVICE_NAME + " RPUs: admActive,admPassive,newAdmActive,newAdmPassive,switchOver,"
+         write(file, kept, SERVICE_NAME + " RPUs: admActive,admPassive,newAdmActive,newAdmPassive,switchOver,"
                + "normalization,replication,forDevicePgm,switched");
       }
       catch (IOException e)

@@ -1,52 +1,23 @@
 /* Stand-in for the node platform (not the product): a FRO reports that a fault has ceased. */
 package se.elnolia.cello.common.fropxy;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-
-import enea.ose.io.SignalInputStream;
-import enea.ose.io.SignalOutputStream;
 import enea.ose.system.InSignal;
-import enea.ose.system.UnlinkedSignal;
 
 /** Payload: U32 froId, U32 faultId. */
-public class FroFaultCeasedInd extends UnlinkedSignal implements InSignal
+public class FroFaultCeasedInd extends U32Signal implements InSignal
 {
-   int froId;
-   int faultId;
-
    public FroFaultCeasedInd(int signalNumber)
    {
-      super(signalNumber);
+      super(signalNumber, 0, 0);
    }
 
-   @Override
-   public void initSend()
+   int froId()
    {
-      SignalOutputStream out = getSignalOutputStream();
-      try
-      {
-         out.writeU32(froId);
-         out.writeU32(faultId);
-      }
-      catch (IOException e)
-      {
-         throw new UncheckedIOException(e);
-      }
+      return (int) u32[0];
    }
 
-   @Override
-   public void initReceive()
+   int faultId()
    {
-      SignalInputStream in = getSignalInputStream();
-      try
-      {
-         froId = (int) in.readU32();
-         faultId = (int) in.readU32();
-      }
-      catch (IOException e)
-      {
-         throw new UncheckedIOException(e);
-      }
+      return (int) u32[1];
    }
 }

@@ -1,57 +1,11 @@
 /* Stand-in for the node platform (not the product): a FRO request with three U32 fields. */
 package se.elnolia.cello.common.fropxy;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-
-import enea.ose.io.SignalInputStream;
-import enea.ose.io.SignalOutputStream;
-import enea.ose.system.UnlinkedSignal;
-
 /** Payload: U32 first, U32 second, U32 third. */
-public class FroReqU32U32U32 extends UnlinkedSignal
+public class FroReqU32U32U32 extends U32Signal
 {
-   private int first;
-   private int second;
-   private int third;
-
    public FroReqU32U32U32(int signalNumber, int first, int second, int third)
    {
-      super(signalNumber);
-      this.first = first;
-      this.second = second;
-      this.third = third;
-   }
-
-   @Override
-   public void initSend()
-   {
-      SignalOutputStream out = getSignalOutputStream();
-      try
-      {
-         out.writeU32(first);
-         out.writeU32(second);
-         out.writeU32(third);
-      }
-      catch (IOException e)
-      {
-         throw new UncheckedIOException(e);
-      }
-   }
-
-   @Override
-   public void initReceive()
-   {
-      SignalInputStream in = getSignalInputStream();
-      try
-      {
-         first = (int) in.readU32();
-         second = (int) in.readU32();
-         third = (int) in.readU32();
-      }
-      catch (IOException e)
-      {
-         throw new UncheckedIOException(e);
-      }
+      super(signalNumber, first, second, third);
    }
 }

@@ -30,21 +30,22 @@ public final class FroSignalHandling
       if (signal instanceof FroFaultInd2)
       {
          FroFaultInd2 fault = (FroFaultInd2) signal;
-         ManagedObject mo = subscriptions.get(fault.froId);
+         ManagedObject mo = subscriptions.get(fault.froId());
          if (mo != null)
          {
-            AlarmManager.getReporter().raiseAlarm(mo, specificProblem(mo, fault.faultId), fault.faultId,
-                  "FRO fault " + fault.faultId, AlarmManager.INDETERMINATE,
-                  "Fault " + fault.faultId + " of FRO " + fault.froId + " (" + proxyClass.getSimpleName() + ")", null);
+            AlarmManager.getReporter().raiseAlarm(mo, specificProblem(mo, fault.faultId()), fault.faultId(),
+                  "FRO fault " + fault.faultId(), AlarmManager.INDETERMINATE,
+                  "Fault " + fault.faultId() + " of FRO " + fault.froId() + " (" + proxyClass.getSimpleName() + ")",
+                  null);
          }
       }
       else if (signal instanceof FroFaultCeasedInd)
       {
          FroFaultCeasedInd ceased = (FroFaultCeasedInd) signal;
-         ManagedObject mo = subscriptions.get(ceased.froId);
+         ManagedObject mo = subscriptions.get(ceased.froId());
          if (mo != null)
          {
-            AlarmManager.getReporter().ceaseAlarm(mo, specificProblem(mo, ceased.faultId));
+            AlarmManager.getReporter().ceaseAlarm(mo, specificProblem(mo, ceased.faultId()));
          }
       }
    }
