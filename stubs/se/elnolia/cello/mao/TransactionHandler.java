@@ -94,12 +94,6 @@ abstract class TransactionHandler
          coordinator.registerResource(new Resource()
          {
             @Override
-            public boolean prepare()
-            {
-               return true;
-            }
-
-            @Override
             public void commit()
             {
                end(coordinator, true);

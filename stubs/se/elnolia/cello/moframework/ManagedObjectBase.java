@@ -178,12 +178,6 @@ public abstract class ManagedObjectBase implements ManagedObject
          coordinator.registerResource(new Resource()
          {
             @Override
-            public boolean prepare()
-            {
-               return true;
-            }
-
-            @Override
             public void commit()
             {
                // the creation or deletion stands

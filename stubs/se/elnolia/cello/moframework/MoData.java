@@ -44,12 +44,6 @@ public class MoData
    private final Resource participant = new Resource()
    {
       @Override
-      public boolean prepare()
-      {
-         return true;
-      }
-
-      @Override
       public void commit()
       {
          end(true);

@@ -80,12 +80,6 @@ public class ProductRepository
             coordinator.registerResource(new Resource()
             {
                @Override
-               public boolean prepare()
-               {
-                  return true;
-               }
-
-               @Override
                public void commit()
                {
                   // the change stands

@@ -97,12 +97,6 @@ public final class LocalDatabase
          coordinator.registerResource(new Resource()
          {
             @Override
-            public boolean prepare()
-            {
-               return true;
-            }
-
-            @Override
             public void commit()
             {
                end(coordinator, true);

@@ -9,7 +9,10 @@ package se.elnolia.cello.transaction;
 public interface Resource
 {
    /** Whether this participant can commit; false makes the whole transaction roll back. */
-   boolean prepare();
+   default boolean prepare()
+   {
+      return true;
+   }
 
    void commit();
 

@@ -32,12 +32,6 @@ public class TransactionServiceImpl
             transaction.registerResource(new Resource()
             {
                @Override
-               public boolean prepare()
-               {
-                  return true;
-               }
-
-               @Override
                public void commit()
                {
                   running.remove(transaction.getTransactionID());

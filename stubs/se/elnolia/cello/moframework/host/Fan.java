@@ -178,12 +178,6 @@ public class Fan extends EquipmentMo implements FanMo, FanMoInternal, PlugNPlayL
          coordinator.registerResource(new Resource()
          {
             @Override
-            public boolean prepare()
-            {
-               return true;
-            }
-
-            @Override
             public void commit()
             {
                operationalState = 0;

@@ -276,12 +276,6 @@ public class PlugInUnit extends EquipmentMo
          coordinator.registerResource(new Resource()
          {
             @Override
-            public boolean prepare()
-            {
-               return true;
-            }
-
-            @Override
             public void commit()
             {
                try

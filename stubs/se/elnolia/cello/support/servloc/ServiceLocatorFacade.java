@@ -62,12 +62,6 @@ public final class ServiceLocatorFacade
          coordinator.registerResource(new Resource()
          {
             @Override
-            public boolean prepare()
-            {
-               return true;
-            }
-
-            @Override
             public void commit()
             {
                change.run();
