@@ -55,7 +55,7 @@ class PnpEndToEndTest
          nextSecond();
          OmfMaoPnpCfm cfm = assertInstanceOf(OmfMaoPnpCfm.class, send("create-set-action-delete.xml", 0));
          assertEquals(5, cfm.getSessionId());
-         assertEquals(8, cfm.getData().split("<result status=\"OK\"/>", -1).length - 1, cfm.getData());
+         assertEquals(11, cfm.getData().split("<result status=\"OK\"/>", -1).length - 1, cfm.getData());
 
          String tp = c.command("get " + TN + ",UniSaalTp=pnp1").text();
          assertTrue(tp.contains("maxSduSize=(int)2000\n") && tp.contains("userLabel=(String)\"changed by PnP\"\n")
@@ -64,6 +64,9 @@ class PnpEndToEndTest
                c.command("get " + TN + ",UniSaalTp=pnp2").text());
          assertTrue(c.command("get " + TN + ",Aal5TpVccTp=pnp2 reservedBy").text().contains("reservedBy=(void)"));
          assertNotEquals(stamp, lastUpPiChange(c));
+         // the action's moref names the Repertoire that the script created before it
+         assertTrue(c.command("get SwManagement=1,SwAllocation=pnp1 repertoireList").text()
+               .contains("repertoireList=(Ref){\n         ManagedElement=1,SwManagement=1,Repertoire=pnp1\n   }"));
          c.disconnect();
       }
    }

@@ -45,6 +45,7 @@ public class PnpActionRequest extends AbstractPnpSubRequest {
     @Override
     public void execute(final Coordinator coordinator) throws MoAccessException {
         logger.traceEnter(loggingClass, new StringBuffer().append("execute ").append(getRequestType()).append(" - ").append(getLdn()).toString());
+        replaceMoRefAttributes();
         final ManagedObject actionMo = getMo(getLdn());
 
         /*
