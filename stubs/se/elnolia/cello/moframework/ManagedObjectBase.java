@@ -1,11 +1,12 @@
 /*
  * Stand-in for the node platform (not the product): the base class of the product's
  * MOs. An MO is named "<parent LDN>,<type>=<id>" and registered in the MoRepository
- * when it is constructed; one constructed in a transaction is removed again if that
- * transaction rolls back. The naming attribute "<type>Id" is the id. Other attributes
- * that a subclass does not handle itself are read and written through its public
- * get<Name>(Coordinator) and set<Name>(value, Coordinator) methods, and an action
- * <name> is its public method action<Name>(arguments..., Coordinator).
+ * when it is constructed; one constructed in a transaction is seen only in it (see
+ * MoRepository) until it commits, and is removed again if it rolls back. The naming
+ * attribute "<type>Id" is the id. Other attributes that a subclass does not handle
+ * itself are read and written through its public get<Name>(Coordinator) and
+ * set<Name>(value, Coordinator) methods, and an action <name> is its public method
+ * action<Name>(arguments..., Coordinator).
  */
 package se.elnolia.cello.moframework;
 
@@ -45,7 +46,7 @@ public abstract class ManagedObjectBase implements ManagedObject
       this.id = id;
       String rdn = type + "=" + id;
       this.ldn = parent == null ? rdn : parent.getLocalDistinguishedName() + "," + rdn;
-      MoRepository.instance().add(this);
+      MoRepository.instance().add(this, coordinator);
       if (coordinator != null && !undoOnRollback(coordinator, true))
       {
          throw new IllegalStateException("MO " + ldn + " created in an ended transaction");
@@ -64,7 +65,7 @@ public abstract class ManagedObjectBase implements ManagedObject
       this.type = equals < 0 ? rdn : rdn.substring(0, equals);
       this.id = equals < 0 ? "" : rdn.substring(equals + 1);
       this.ldn = ldn;
-      MoRepository.instance().add(this);
+      MoRepository.instance().add(this, null);
    }
 
    @Override
@@ -131,7 +132,7 @@ public abstract class ManagedObjectBase implements ManagedObject
 
    /**
     * Removes the MO from the repository in the transaction of the coordinator; it comes
-    * back if the transaction rolls back.
+    * back if the transaction rolls back, unless that transaction created it.
     */
    @Override
    public void delete(Coordinator coordinator) throws MoAccessException
@@ -140,8 +141,7 @@ public abstract class ManagedObjectBase implements ManagedObject
       {
          throw new TransactionRequiredException();
       }
-      MoRepository.instance().remove(this);
-      if (!undoOnRollback(coordinator, false))
+      if (MoRepository.instance().remove(this) != coordinator && !undoOnRollback(coordinator, false))
       {
          throw new TransactionRequiredException();
       }
@@ -180,7 +180,7 @@ public abstract class ManagedObjectBase implements ManagedObject
             @Override
             public void commit()
             {
-               // the creation or deletion stands
+               MoRepository.instance().committed(ManagedObjectBase.this);
             }
 
             @Override
@@ -213,7 +213,7 @@ public abstract class ManagedObjectBase implements ManagedObject
       }
       try
       {
-         MoRepository.instance().add(this);
+         MoRepository.instance().add(this, null);
       }
       catch (MoNameAlreadyTakenException e)
       {

@@ -1,12 +1,21 @@
-/* Stand-in for the node platform (not the product): the MOs of this JVM by LDN, in memory. */
+/*
+ * Stand-in for the node platform (not the product): the MOs of this JVM by LDN, in memory.
+ * An MO created in a transaction is registered at once (its name is taken, and the
+ * lookups without a coordinator, which the MOs' own code makes in its transactions, find
+ * it), but until that transaction commits only it sees the MO (lookup and isVisibleIn
+ * with a coordinator, which NEAL uses), as with MoData's attribute values.
+ */
 package se.elnolia.cello.moframework;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
+
+import se.elnolia.cello.transaction.Coordinator;
 
 /**
  * Finds the managed objects that exist, by LDN, by MO class, or below an MO. An MO's
@@ -17,6 +26,9 @@ public class MoRepository
    private static final MoRepository INSTANCE = new MoRepository();
 
    private final Map<String, ManagedObject> mos = new LinkedHashMap<String, ManagedObject>();
+
+   /** The MOs created in a transaction that has not ended, with its coordinator. */
+   private final Map<ManagedObject, Coordinator> creators = new HashMap<ManagedObject, Coordinator>();
 
    private MoRepository()
    {
@@ -31,6 +43,20 @@ public class MoRepository
    public synchronized ManagedObject lookup(String ldn)
    {
       return mos.get(ldn);
+   }
+
+   /** Returns the MO with this LDN if the transaction of the coordinator (null: none) sees it, or null. */
+   public synchronized ManagedObject lookup(String ldn, Coordinator coordinator)
+   {
+      ManagedObject mo = mos.get(ldn);
+      return mo != null && isVisibleIn(mo, coordinator) ? mo : null;
+   }
+
+   /** Whether the transaction of the coordinator (null: none) sees the MO: unless another creates it. */
+   public synchronized boolean isVisibleIn(ManagedObject mo, Coordinator coordinator)
+   {
+      Coordinator creator = creators.get(mo);
+      return creator == null || creator == coordinator;
    }
 
    /** Returns the MOs of this class in the order they were created, or null if there is none. */
@@ -70,7 +96,8 @@ public class MoRepository
       return new ListIterator(found);
    }
 
-   synchronized void add(ManagedObject mo) throws MoNameAlreadyTakenException
+   /** Registers the MO, created in the transaction of creator (null: outside any, or committed). */
+   synchronized void add(ManagedObject mo, Coordinator creator) throws MoNameAlreadyTakenException
    {
       String ldn = mo.getLocalDistinguishedName();
       if (mos.containsKey(ldn))
@@ -78,11 +105,23 @@ public class MoRepository
          throw new MoNameAlreadyTakenException(ldn);
       }
       mos.put(ldn, mo);
+      if (creator != null)
+      {
+         creators.put(mo, creator);
+      }
    }
 
-   synchronized void remove(ManagedObject mo)
+   /** The transaction that created the MO has committed: all see it. */
+   synchronized void committed(ManagedObject mo)
+   {
+      creators.remove(mo);
+   }
+
+   /** Removes the MO; returns the coordinator of the transaction that created it and has not ended, or null. */
+   synchronized Coordinator remove(ManagedObject mo)
    {
       mos.remove(mo.getLocalDistinguishedName(), mo);
+      return creators.remove(mo);
    }
 
    /** The number of RDNs of the LDN. */

@@ -2,7 +2,9 @@
  * Stand-in for the node platform (not the product): NEAL's configuration management
  * service of the node this JVM runs on. Its MOs are the MOs of the in-memory MO
  * framework (MoRepository), read and changed through the MO classes' own code; its
- * transactions are those of the node's transaction service. Values are always read from
+ * transactions are those of the node's transaction service. An MO created in a
+ * transaction is seen only in it until it commits; without a transaction the connection
+ * sees what its newest transaction sees while that is open. Values are always read from
  * the MOs (the cache flag is kept but nothing is cached). This node does not tell its
  * MIB type or MIM version (MibInfo fields null), and keeps no MIB change log and no
  * notification subscriptions.
@@ -12,9 +14,11 @@ package se.elnolia.cello.neal.cm;
 import java.util.ArrayList;
 import java.util.List;
 
+import se.elnolia.cello.moframework.ManagedObject;
 import se.elnolia.cello.moframework.MoIterator;
 import se.elnolia.cello.moframework.MoRepository;
 import se.elnolia.cello.neal.Node;
+import se.elnolia.cello.transaction.Coordinator;
 import se.elnolia.cello.transaction.TransactionRolledBackException;
 import se.elnolia.cello.transaction.TransactionServiceImpl;
 
@@ -28,6 +32,7 @@ public final class LocalCmService implements CmService
    private final NameValueFactory nameValueFactory = new NameValueFactoryImpl();
    private String mibPrefix = "";
    private boolean cacheOn;
+   private volatile CmTransaction newest;
 
    public LocalCmService(Node node)
    {
@@ -63,9 +68,14 @@ public final class LocalCmService implements CmService
    {
       List<Mo> found = new ArrayList<Mo>();
       MoIterator mos = MoRepository.instance().lookupType(moClass);
+      Coordinator view = view(transaction);
       while (mos != null && mos.hasMoreElements())
       {
-         found.add(getMo(mos.nextMo().getLocalDistinguishedName()));
+         ManagedObject mo = mos.nextMo();
+         if (MoRepository.instance().isVisibleIn(mo, view))
+         {
+            found.add(getMo(mo.getLocalDistinguishedName()));
+         }
       }
       return found.toArray(new Mo[0]);
    }
@@ -125,11 +135,27 @@ public final class LocalCmService implements CmService
    {
       try
       {
-         return new CmTransaction(TransactionServiceImpl.instance().getTransactionFactory().create(timeoutSeconds));
+         newest = new CmTransaction(TransactionServiceImpl.instance().getTransactionFactory().create(timeoutSeconds));
+         return newest;
       }
       catch (TransactionRolledBackException e)
       {
          throw new CmException("No transaction could be started: " + e.getMessage());
+      }
+   }
+
+   /** The coordinator whose view of the MOs an operation has: the transaction's, else the newest open one's. */
+   Coordinator view(Transaction transaction)
+   {
+      Coordinator coordinator = CmTransaction.coordinator(transaction);
+      CmTransaction open = newest;
+      try
+      {
+         return coordinator != null || open == null ? coordinator : CmTransaction.coordinator(open);
+      }
+      catch (CmException ended)
+      {
+         return null;
       }
    }
 

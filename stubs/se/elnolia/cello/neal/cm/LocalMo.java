@@ -3,7 +3,8 @@
  * in-memory MO framework, by its LDN. Every operation works on the MO that has the LDN
  * at that moment, through the MO class's own code; a failure of the MO framework
  * (MoAccessException) is thrown as CmException with its message. Creation goes through
- * the factory of the MO class. Children are found in the MoRepository; a search with
+ * the factory of the MO class. MOs are found in the MoRepository, those another
+ * transaction creates and has not committed left out (see LocalCmService); a search with
  * scope BASE_ONLY looks at this MO itself, other scopes at the MOs 1 to n levels below.
  * CM notifications cannot be subscribed to on this node.
  */
@@ -41,10 +42,10 @@ class LocalMo implements Mo
       return failure;
    }
 
-   /** The MO of this LDN; CmException if there is none. */
-   private ManagedObject managedObject()
+   /** The MO of this LDN as the transaction sees it; CmException if there is none. */
+   private ManagedObject managedObject(Transaction transaction)
    {
-      ManagedObject mo = MoRepository.instance().lookup(ldn);
+      ManagedObject mo = MoRepository.instance().lookup(ldn, cm.view(transaction));
       if (mo == null)
       {
          throw new CmException(ldn + " does not exist");
@@ -94,14 +95,14 @@ class LocalMo implements Mo
    @Override
    public boolean exists()
    {
-      return MoRepository.instance().lookup(ldn) != null;
+      return MoRepository.instance().lookup(ldn, cm.view(null)) != null;
    }
 
    /** The parent MO, or null for a root MO. */
    @Override
    public Mo getParent(Transaction transaction)
    {
-      managedObject();
+      managedObject(transaction);
       int comma = ldn.lastIndexOf(',');
       return comma < 0 ? null : cm.getMo(ldn.substring(0, comma));
    }
@@ -109,7 +110,7 @@ class LocalMo implements Mo
    @Override
    public boolean hasChildren(Transaction transaction)
    {
-      return MoRepository.instance().select(managedObject(), 1, null).hasMoreElements();
+      return getChildren(transaction).length > 0;
    }
 
    @Override
@@ -122,8 +123,9 @@ class LocalMo implements Mo
    @Override
    public Mo[] getChildren(String moClass, String filter, Scope scope, Transaction transaction)
    {
-      ManagedObject base = managedObject();
+      ManagedObject base = managedObject(transaction);
       Coordinator coordinator = CmTransaction.coordinator(transaction);
+      Coordinator view = cm.view(transaction);
       Filter parsed = Filter.parse(filter);
       List<ManagedObject> candidates = new ArrayList<ManagedObject>();
       if (scope == Scope.BASE_ONLY)
@@ -132,7 +134,8 @@ class LocalMo implements Mo
       }
       else
       {
-         MoIterator below = MoRepository.instance().select(base, scope == null ? -1 : scope.levels(), null);
+         MoIterator below = MoRepository.instance().select(base, scope == null ? -1 : scope.levels(),
+               mo -> MoRepository.instance().isVisibleIn(mo, view));
          while (below.hasMoreElements())
          {
             candidates.add(below.nextMo());
@@ -162,7 +165,7 @@ class LocalMo implements Mo
       Object[] values;
       try
       {
-         values = managedObject().getAttributes(names, CmTransaction.coordinator(transaction));
+         values = managedObject(transaction).getAttributes(names, CmTransaction.coordinator(transaction));
       }
       catch (MoAccessException e)
       {
@@ -188,7 +191,7 @@ class LocalMo implements Mo
       }
       try
       {
-         managedObject().setAttributes(names, values, CmTransaction.coordinator(transaction));
+         managedObject(transaction).setAttributes(names, values, CmTransaction.coordinator(transaction));
       }
       catch (MoAccessException e)
       {
@@ -208,8 +211,8 @@ class LocalMo implements Mo
       }
       try
       {
-         return Values.toNameValue(cm, name,
-               MoFramework.action(managedObject(), name, arguments, CmTransaction.coordinator(transaction)));
+         return Values.toNameValue(cm, name, MoFramework.action(managedObject(transaction), name, arguments,
+               CmTransaction.coordinator(transaction)));
       }
       catch (MoAccessException e)
       {
@@ -238,7 +241,7 @@ class LocalMo implements Mo
       ManagedObject reference = null;
       if (template != null)
       {
-         reference = MoRepository.instance().lookup(template.getLdn());
+         reference = MoRepository.instance().lookup(template.getLdn(), cm.view(transaction));
          if (reference == null)
          {
             throw new CmException(template.getLdn() + " does not exist");
@@ -246,8 +249,8 @@ class LocalMo implements Mo
       }
       try
       {
-         ManagedObject created = MoFramework.createMo(managedObject(), moClass, name, names, values, reference,
-               CmTransaction.coordinator(transaction));
+         ManagedObject created = MoFramework.createMo(managedObject(transaction), moClass, name, names, values,
+               reference, CmTransaction.coordinator(transaction));
          return cm.getMo(created.getLocalDistinguishedName());
       }
       catch (MoAccessException e)
@@ -260,7 +263,7 @@ class LocalMo implements Mo
    @Override
    public void delete(Transaction transaction)
    {
-      ManagedObject mo = managedObject();
+      ManagedObject mo = managedObject(transaction);
       if (MoRepository.instance().select(mo, 1, null).hasMoreElements())
       {
          throw new CmException(ldn + " has children and cannot be deleted");

@@ -178,18 +178,25 @@ class NcliCommandsEndToEndTest
       {
          createSlots(a, 44, "before");
          String get = "get Equipment=1,Subrack=44,Slot=1 userLabel";
+         String tree = "get Equipment=1,Subrack=44 -r", search = "search Equipment=1,Subrack=44 Slot";
          assertEquals("EXECUTED\n", a.command("tx -start").text());
          assertEquals("EXECUTED\n", a.command("set Equipment=1,Subrack=44,Slot=1 userLabel=(String)committed").text());
+         assertEquals("EXECUTED\n", a.command("create Equipment=1,Subrack=44 Slot=3").text());
          assertTrue(a.command(get).text().contains("\"committed\""));
+         assertTrue(a.command(tree).text().contains(slot(44, 3)));
          assertTrue(b.command(get).text().contains("\"before\""));
+         assertFalse(b.command(tree).text().contains("Slot=3"), "an MO created in a tx is not seen by others");
+         assertFalse(b.command(search).text().contains("Slot=3"));
          assertEquals("EXECUTED\n", a.command("tx -commit").text());
          assertTrue(b.command(get).text().contains("\"committed\""));
+         assertTrue(b.command(search).text().contains(slot(44, 3)));
 
          a.command("tx -start");
          a.command("set Equipment=1,Subrack=44,Slot=1 userLabel=(String)rolledback");
          assertEquals("EXECUTED\n", a.command("create Equipment=1,Subrack=44 Slot=2").text());
          assertEquals("EXECUTED\n", a.command("tx -rollback").text());
          assertTrue(a.command(get).text().contains("\"committed\""));
+         assertFalse(a.command(tree).text().contains("Slot=2"));
          assertEquals("NOT ACCEPTED\nManagedElement=1,Equipment=1,Subrack=44,Slot=2 does not exist\n",
                b.command("get Equipment=1,Subrack=44,Slot=2").text());
 
@@ -265,8 +272,8 @@ class NcliCommandsEndToEndTest
          assertTrue(c.command("get " + MIBMANAGER + " userLabel").text().contains("userLabel=(String)\"typed\"\n"));
          assertEquals("EXECUTED\n", c.command("set " + MIBMANAGER + " userLabel=" + tooLong).text(),
                "option 1 only types values");
-         assertEquals("NOT ACCEPTED\nParse Error. The attribute userLabel could not be found in the class Equipment\n",
-               c.command("set Equipment=1 userLabel=x").text());
+         assertEquals("NOT ACCEPTED\nParse Error. The attribute foo could not be found in the class Equipment\n",
+               c.command("set Equipment=1 foo=x").text());
          c.disconnect();
       }
 

@@ -102,7 +102,7 @@ class NcliEndToEndTest
                c.command("get SystemFunctions=1,Ncli=1 operationalState").text());
          c.command("cd SystemFunctions=1");
          assertEquals("LDN\n   ManagedElement=1,SystemFunctions=1\nCHILDREN\n   MibManager=1\n   Ncli=1\nATTRIBUTES\n"
-               + "   SystemFunctionsId=(String)\"1\"\nEND\n", c.command("ls").text());
+               + "   SystemFunctionsId=(String)\"1\"\n   userLabel=(String)\"\"\nEND\n", c.command("ls").text());
          c.disconnect();
       }
    }
