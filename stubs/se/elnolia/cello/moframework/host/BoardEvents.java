@@ -11,7 +11,8 @@
  *   remove <Slot LDN>
  *   insertfan <Fan LDN> <product number> <revision> <serial number>
  *   removefan <Fan LDN>
- * and, for the USAAL CEP FRO peer, the commands of peers/ActUsaalCepConsole.
+ * and, for the software upgrade, the loadlist line of SoftwareUpgrade, and for the USAAL CEP
+ * FRO peer, the commands of peers/ActUsaalCepConsole.
  */
 package se.elnolia.cello.moframework.host;
 
@@ -162,6 +163,10 @@ public final class BoardEvents
                {
                   removeFan(words[1]);
                }
+               else if (words.length > 3 && words.length % 2 == 0 && words[0].equals("loadlist"))
+               {
+                  System.out.println(SoftwareUpgrade.loadList(words));
+               }
                else if (!line.trim().isEmpty())
                {
                   try
@@ -172,6 +177,7 @@ public final class BoardEvents
                   {
                      LOG.warning("Not a board event: " + line
                            + " (insert|insertfan <LDN> <product number> <revision> <serial>, remove|removefan <LDN>;"
+                           + " loadlist <Repertoire LDN> <PiuType LDN> <LoadModule LDN>[,...] [<PiuType LDN> ...]...;"
                            + " ceps, alarm|ceased <froId> <faultId>, pm <froId> <index> <amount>)");
                   }
                   continue;
