@@ -28,6 +28,7 @@ import se.elnolia.cello.equipment.AutoCreateFanMoAccess;
 import se.elnolia.cello.equipment.intma.AutoCreateMosAccess;
 import se.elnolia.cello.moframework.ManagedObject;
 import se.elnolia.cello.moframework.MoIterator;
+import se.elnolia.cello.moframework.MoNotFoundException;
 import se.elnolia.cello.moframework.MoRepository;
 import se.elnolia.cello.peers.ActUsaalCepConsole;
 import se.elnolia.cello.support.servloc.ServiceLocatorFacade;
@@ -126,12 +127,13 @@ public final class BoardEvents
       return service;
    }
 
-   private static <T> T lookup(String ldn, Class<T> type)
+   /** The MO of that LDN and type; MoNotFoundException if there is none. */
+   static <T> T lookup(String ldn, Class<T> type) throws MoNotFoundException
    {
       ManagedObject mo = MoRepository.instance().lookup(ldn);
       if (!type.isInstance(mo))
       {
-         throw new IllegalArgumentException("There is no " + type.getSimpleName() + " " + ldn);
+         throw new MoNotFoundException("Could not find MO: " + ldn);
       }
       return type.cast(mo);
    }

@@ -15,8 +15,6 @@ package se.elnolia.cello.moframework.host;
 import java.util.ArrayList;
 import java.util.List;
 
-import se.elnolia.cello.moframework.MoNotFoundException;
-import se.elnolia.cello.moframework.MoRepository;
 import se.elnolia.cello.swmanagement.suaccess.ExtendedLoadModuleRefInfo;
 import se.elnolia.cello.swmanagement.suaccess.LoadModuleMoSU_Access;
 import se.elnolia.cello.swmanagement.suaccess.PiuTypeLoadListInfo;
@@ -37,18 +35,18 @@ final class SoftwareUpgrade
     */
    static String loadList(String[] words) throws Exception
    {
-      RepertoireMoSU_Access repertoire = mo(words[1], RepertoireMoSU_Access.class);
+      RepertoireMoSU_Access repertoire = BoardEvents.lookup(words[1], RepertoireMoSU_Access.class);
       EquipmentMo.inOwnTransaction(coordinator ->
       {
          List<PiuTypeLoadListInfo> loadLists = new ArrayList<PiuTypeLoadListInfo>();
          for (int i = 2; i < words.length; i += 2)
          {
             PiuTypeLoadListInfo loadList = new PiuTypeLoadListInfo();
-            loadList.addPiuTypeRefInfo(new PiuTypeRefInfo(mo(words[i], PiuTypeMoSU_Access.class)
+            loadList.addPiuTypeRefInfo(new PiuTypeRefInfo(BoardEvents.lookup(words[i], PiuTypeMoSU_Access.class)
                   .getLocalDistinguishedName()));
             for (String ldn : words[i + 1].split(",(?=ManagedElement=)"))
             {
-               LoadModuleMoSU_Access lm = mo(ldn, LoadModuleMoSU_Access.class);
+               LoadModuleMoSU_Access lm = BoardEvents.lookup(ldn, LoadModuleMoSU_Access.class);
                loadList.addLoadModuleRefInfo(new ExtendedLoadModuleRefInfo(ldn, "",
                      size(lm.getOseProgramHeapSize(coordinator)), size(lm.getOseProgramPoolSize(coordinator)), "",
                      String.valueOf(lm.getLoaderType(coordinator)), lm.getDeviceLoaderName(coordinator),
@@ -73,15 +71,5 @@ final class SoftwareUpgrade
    private static String size(int kiloBytes)
    {
       return kiloBytes > 0 ? String.valueOf(kiloBytes) : "";
-   }
-
-   private static <T> T mo(String ldn, Class<T> type) throws MoNotFoundException
-   {
-      Object mo = MoRepository.instance().lookup(ldn);
-      if (!type.isInstance(mo))
-      {
-         throw new MoNotFoundException("Could not find MO: " + ldn);
-      }
-      return type.cast(mo);
    }
 }
