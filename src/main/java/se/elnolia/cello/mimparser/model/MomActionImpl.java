@@ -133,8 +133,9 @@ public class MomActionImpl extends MomBase implements MomAction,
                .append(exceptionName).append(
                      " method=MomActionImpl.addException()").toString();
          getModel().addToWarningList(msg);
+      } else {
+         exceptions.add(exception);
       }
-      exceptions.add(exception);
    }
 
    /**
