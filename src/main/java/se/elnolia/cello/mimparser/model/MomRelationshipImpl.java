@@ -232,17 +232,17 @@ public class MomRelationshipImpl extends MomBase implements MomRelationship, Clo
             MomRelationshipEndInfo inv_fromInfo = fromInfo;
             MomCardinality inv_fromCardinality = fromCardinality;
             // put to data in from position               
-            this.fromElementName = toElementName;
-            this.fromName = toName;
-            this.from = to;
-            this.fromInfo = toInfo;
-            this.fromCardinality = toCardinality;
+            mRelc.fromElementName = toElementName;
+            mRelc.fromName = toName;
+            mRelc.from = to;
+            mRelc.fromInfo = toInfo;
+            mRelc.fromCardinality = toCardinality;
             // put old from data in to position                             
-            toElementName = inv_fromElementName;
-            toName = inv_fromName; 
-            to = inv_from;         
-            toInfo = inv_fromInfo; 
-            toCardinality = inv_fromCardinality;            
+            mRelc.toElementName = inv_fromElementName;
+            mRelc.toName = inv_fromName; 
+            mRelc.to = inv_from;         
+            mRelc.toInfo = inv_fromInfo; 
+            mRelc.toCardinality = inv_fromCardinality;            
         } catch (Exception e) {
             String s = "Can not reverse relationship\n reason=" + e.toString(); 
             getModel().addToWarningList(s);
