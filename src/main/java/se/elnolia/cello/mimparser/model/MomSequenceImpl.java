@@ -180,12 +180,14 @@ public class MomSequenceImpl extends MomBase implements
 
         if ( areElementsUnique() == true ){
 	        s.append(NON_UNIQUE).append(FALSE).append(NEW_LINE);
-        };
+        } else {
+	        s.append(NON_UNIQUE).append(TRUE).append(NEW_LINE);
+        }
 
 		if (isOrdered() == true ) {
 	        s.append(ORDERED).append(TRUE).append(NEW_LINE);
 		} else {
-	        s.append(NON_UNIQUE).append(TRUE).append(NEW_LINE);
+	        s.append(ORDERED).append(FALSE).append(NEW_LINE);
 		}
 		
 		String defValues = appendDefaultValues(this);
