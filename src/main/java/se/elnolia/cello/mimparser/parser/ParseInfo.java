@@ -16,7 +16,8 @@ public class ParseInfo {
 	private int contentLevel;
 	private MomBase momBase;
 	private int idCounter;
-	private boolean reparsingFinished = true;
+	private boolean reparsingFinished = false;
+	private boolean reparsedObjectFound = false;
 	private Map momBases = new HashMap(0);
 
 	public ParseInfo (int contentLevel, MimModelImpl mimModel) {
@@ -84,6 +85,7 @@ public class ParseInfo {
 			if (id == momBase.getId()){
 				momBase.setDescription(description);
 				momBase.getModel().addparsedDescription(momBase);
+				reparsedObjectFound = true;
 			}
 			final MomBase object = (MomBase) momBases.get(new Integer(id));
 			if (object != null){
@@ -91,7 +93,7 @@ public class ParseInfo {
 				object.getModel().addparsedDescription(object);
 				momBases.remove(new Integer(id));
 			}
-			if (momBases.isEmpty()){
+			if (momBases.isEmpty() && reparsedObjectFound){
 				reparsingFinished = true;
 			}
 		}
