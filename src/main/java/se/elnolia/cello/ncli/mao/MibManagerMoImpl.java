@@ -246,12 +246,16 @@ public class MibManagerMoImpl extends ManagedObjectBase implements MibManagerMo,
 
         } catch (TransactionRequiredException e) {
             Log.trace(getClass(), "Could not update attributes " + e.getMessage());
+            updateState(2);
         } catch (NoPermissionException e) {
             Log.trace(getClass(), "Could not update attributes " + e.getMessage());
+            updateState(2);
         } catch (TransactionRolledBackException e) {
             Log.trace(getClass(), "Could not update attributes " + e.getMessage());
+            updateState(2);
         } catch (InactiveTransactionException e) {
             Log.trace(getClass(), "Could not update attributes " + e.getMessage());
+            updateState(2);
         }
 
     }
