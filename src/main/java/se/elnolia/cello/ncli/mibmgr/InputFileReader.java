@@ -89,7 +89,7 @@ public class InputFileReader {
 		// attempt to read the next line from file
 		while ((line = stream.readLine()) != null) {
 			lineNumber++;
-			if (line.startsWith("#") == false) {
+			if (line.startsWith("#") == false && line.length() > 0) {
 				break;
 			}
 		}
