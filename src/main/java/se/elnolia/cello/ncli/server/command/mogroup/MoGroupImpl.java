@@ -199,7 +199,7 @@ public class MoGroupImpl implements MoGroup {
         if (cindex < 0) {
             moStringVal = ldn.substring(0, mindex);
         } else {
-            moStringVal = ldn.substring(cindex, mindex);
+            moStringVal = ldn.substring(cindex + 1, mindex);
         }
         return moStringVal;
     }
