@@ -143,7 +143,8 @@ public class PlainTextFormatter implements PrintoutFormatter {
 			strBuf.append("(void)");
 			strBuf.append(LINE_SEPARATOR);
 		} else {
-			strBuf.append(this.format(nv));
+			strBuf.append(nv.valueToString());
+			strBuf.append(LINE_SEPARATOR);
 		}
 
 		if (this.indent == 1) {
