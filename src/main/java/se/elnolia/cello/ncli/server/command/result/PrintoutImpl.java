@@ -166,7 +166,9 @@ public class PrintoutImpl implements Printout {
 
     public void addErrorText(String commandArguments) {
         setErrorPrintout(true);
-        clearPrintoutBuf();
+        if (myFormatter instanceof PlainTextFormatter) {
+            clearPrintoutBuf();
+        }
 
         addNotAcceptedString();
         printoutBuf.append(myFormatter.format(commandArguments));
