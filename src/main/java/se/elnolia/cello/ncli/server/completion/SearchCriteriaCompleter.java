@@ -106,7 +106,7 @@ public class SearchCriteriaCompleter extends CsCmdCompleter {
 	}
 
 	protected boolean completeSearchExpressionWithinBrackets(String currToken, StringTokenizer tokenizer, String stringToComplete) {
-		this.completedString = "";
+		this.completedString = stringToComplete;
 		this.completionOptionList = new ArrayList<String>();
 
 		int nrOfTokens = tokenizer.countTokens();
