@@ -90,6 +90,7 @@ public class CmdAlarmSevCompleter extends BaseCompleter implements Completer {
                 completionOptionList.add(severities[i].getSpecificProblem());
             }
         } else {
+            completedString = aStringToComplete;
             final int stringSeparationIndex = (base + REMOVE + " ").length();
             final String rmStringDelimiter = aStringToComplete.substring(0, stringSeparationIndex);
             aStringToComplete = CompletionHelper.stripLeadingAndTrailingQuotes(aStringToComplete.substring(stringSeparationIndex));
