@@ -124,6 +124,11 @@ public class CommandCompleter extends BaseCompleter
 
         StringTokenizer st = new StringTokenizer(aStringToComplete," ");		
         int nrOfTokens = st.countTokens();    
+        if(nrOfTokens == 0){
+            //Only separators - keep the input as it is
+            this.completedString = aStringToComplete;
+            return;
+        }
         String firstToken = st.nextToken();
 
         Log.trace(CommandCompleter.class,"nrOfTokens=" + nrOfTokens);		
