@@ -310,9 +310,15 @@ public class TypeResolver {
 
                 while (iterStructAttributes.hasNext()) {
                     momStructMember = (MomStructMember) iterStructAttributes.next();
-                    if (momStructMember.getName().equals(innerNameValueArray[i].getName())) {
+                    if (momStructMember.getName().equalsIgnoreCase(innerNameValueArray[i].getName())) {
                         builtNameValueArray[i] = getResolvedNameValue(momStructMember, innerNameValueArray[i]);
+                        builtNameValueArray[i].setName(momStructMember.getName());
+                        break;
                     }
+                }
+
+                if (builtNameValueArray[i] == null) {
+                    throw new ResolveFailureException("The struct member " + innerNameValueArray[i].getName() + " could not be found in the struct " + nameValue.getName());
                 }
             }
 
