@@ -92,7 +92,11 @@ public class MomFilteredCmServiceImpl implements MomFilteredCmService {
       throw new MomFilteredException("The Mo Class of the following type is not defined in the MOM: "
           + ldn);
     }
-    return myCmService.getMoByType(ldn, t);
+    Mo[] mos = myCmService.getMoByType(ldn, t);
+    for (int i = 0; i < mos.length; i++) {
+      mos[i] = new MomFilteredMoImpl(mos[i], myNode, myMimModel, false);
+    }
+    return mos;
   }
 
   public NameValueFactory getNameValueFactory() {
