@@ -91,7 +91,9 @@ public class MomFilteredMoImpl implements MomFilteredMo {
                attrKeys[i] = attributes[i].getName(); 
             }
          }         
-         checkAllAttributesAllowed(type, attributes);
+         if(attributes != null){
+            checkAllAttributesAllowed(type, attributes);
+         }
          return new MomFilteredMoImpl(mo.createChild(ldn, type, attributes, transaction), this.filteredNode, this.mim, true);         
       }
       else{
@@ -112,7 +114,9 @@ public class MomFilteredMoImpl implements MomFilteredMo {
                attrKeys[i] = attributes[i].getName(); 
             }
          }      
-         checkAllAttributesAllowed(type, attributes);
+         if(attributes != null){
+            checkAllAttributesAllowed(type, attributes);
+         }
          return new MomFilteredMoImpl(this.mo.createChild(ldn, type, template, attributes, transaction), this.filteredNode, this.mim, true);
       }
       else{
