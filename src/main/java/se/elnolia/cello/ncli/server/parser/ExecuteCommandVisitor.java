@@ -1079,7 +1079,7 @@ public class ExecuteCommandVisitor implements NcliCCVisitor {
         if (node.jjtGetChild(0) instanceof ASTPosNumber)
             return visit((ASTPosNumber) node.jjtGetChild(0), result);
         else if (node.jjtGetChild(0) instanceof ASTStringLiteral)
-            return visit((ASTStar) node.jjtGetChild(0), result);
+            return visit((ASTStringLiteral) node.jjtGetChild(0), result);
         else
             return node.getImage();
     }
