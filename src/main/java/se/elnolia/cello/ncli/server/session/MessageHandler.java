@@ -173,10 +173,11 @@ public class MessageHandler {
             return;
         }
         if (msgLength > 0) {
+            byte[] rawBuf = new byte[msgLength];
             while (totalBytesRead < msgLength) {
                 bytesToRead = msgLength - totalBytesRead;
 
-                bytesRead = dataReader.read(recBuf, totalBytesRead, bytesToRead);
+                bytesRead = input.read(rawBuf, totalBytesRead, bytesToRead);
                 if (bytesRead < 0) {
                     throw new EOFException("End of stream reached after " + totalBytesRead + " of " + msgLength + " characters");
                 }
@@ -185,7 +186,7 @@ public class MessageHandler {
                 Log.trace(MessageHandler.class, "### bytesRead = " + bytesRead + " ####");
                 Log.trace(MessageHandler.class, "### totalBytesRead = " + totalBytesRead + " ####");
             }
-            incomingMessage.setData(String.valueOf(recBuf, 0, msgLength - 1));
+            incomingMessage.setData(new String(rawBuf, 0, msgLength - 1, "ISO-8859-1"));
 
         }
         else {
