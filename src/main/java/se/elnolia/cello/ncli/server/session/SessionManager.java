@@ -95,7 +95,8 @@ public class SessionManager implements SessionEventListener,
 				
 				Log.trace(SessionManager.class,
 						"Starting new CommandLineSession thread.");
-				addSession(SessionFactory.createCommandLineSession(this, socket));
+				CommandLineSession newSession = SessionFactory.createCommandLineSession(this, socket);
+				addSession(newSession);
 				
 				//Create a name for the session thread.
 				String threadName = SESSION_NAME_PREFIX + Integer.toString(nextSessionThreadCounter++);
@@ -104,7 +105,6 @@ public class SessionManager implements SessionEventListener,
 				if (nextSessionThreadCounter == 100) {
 					nextSessionThreadCounter = 1; 
 				}
-				CommandLineSession newSession = (CommandLineSession) sessions.get(getActiveSessions() - 1);
 				Thread sessionThread = new Thread(newSession, threadName);
 
 				sessionThread.start();
