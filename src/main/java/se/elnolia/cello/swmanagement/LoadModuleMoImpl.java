@@ -1435,7 +1435,7 @@ public class LoadModuleMoImpl extends ManagedObjectBase implements
 		UpgradeTrace.debug(getClass(), 70,
 				"setDynamicClassName(String aDynamicClassName, Coordinator c)",
 				"c: " + Lib.toString(c));
-		data.handleTransaction(c, MoData.READ_ACCESS);
+		data.handleTransaction(c, MoData.WRITE_ACCESS);
 		dynamicClassName.setValue(aDynamicClassName);
 	}
 
@@ -2243,6 +2243,7 @@ public class LoadModuleMoImpl extends ManagedObjectBase implements
 							"registerResource(Coordinator key)",
 							"InactiveTransactionException caught when trying to register a resource in a transaction.\n"
 									+ "\tkey: " + Lib.toString(key), e);
+			myCoordinator = null;
 			throw new TransactionRequiredException();
 		}
 	}
@@ -2315,7 +2316,7 @@ public class LoadModuleMoImpl extends ManagedObjectBase implements
 				}
 			}
 			if (tempFileState == 1) {
-				sendFileStateChangeEvent(newFileState);
+				sendFileStateChangeEvent(0);
 			}
 		} else if (operationType == SET_FILE_STATE_OPERATION) {
 			sendFileStateChangeEvent(newFileState);
