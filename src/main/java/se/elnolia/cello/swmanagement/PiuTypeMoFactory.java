@@ -255,7 +255,7 @@ public class PiuTypeMoFactory
         MoRepository.instance().lookupType(
                                     "PiuType");
 
-    PiuTypeMo[] piuTypeMos = new PiuTypeMo[moIter.size()];
+    PiuTypeMo[] piuTypeMos = new PiuTypeMo[moIter != null ? moIter.size() : 0];
 
     int i = 0;
     
