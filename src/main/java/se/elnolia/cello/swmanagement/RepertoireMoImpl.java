@@ -520,6 +520,7 @@ public class RepertoireMoImpl extends ManagedObjectBase implements RepertoireMoI
         }
         this.data.handleTransaction(context, MoData.WRITE_ACCESS);
         final PiuTypeLoadListHandler theNewPiuTypeLoadListHandler = new PiuTypeLoadListHandler(aPiuTypeLoadListInfos);
+        setPiuTypeLoadListHandler();
         if (this.myPiuTypeLoadListHandler != null) {
             if (this.myPiuTypeLoadListHandler.samePiuTypeRefInfos(theNewPiuTypeLoadListHandler.getPiuTypeRefInfos())) {
                 this.myPiuTypeLoadListHandler = theNewPiuTypeLoadListHandler;
