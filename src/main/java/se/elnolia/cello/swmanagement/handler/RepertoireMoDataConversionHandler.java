@@ -123,6 +123,14 @@ public class RepertoireMoDataConversionHandler {
                 "Throwable caught when trying to convert value of attribute 'loadModuleRefs' for a Repertoire," +
                 "\n\taLoadModuleRefs: " + Lib.toString(aLoadModuleRefs), t);
             
+            if (transactionControl != null) {
+                try {
+                    transactionControl.getTerminator().rollback();
+                } catch (Throwable rollbackThrowable) {
+                    // The original throwable is reported below
+                }
+            }
+            
             throw new RepertoireMoDataConversionHandlerException(
                 "Throwable caught when trying to convert value of attribute 'loadModuleRefs' for a Repertoire," +
                 "\n\tThrowable data: " + t);
