@@ -180,11 +180,13 @@ public class PiuTypeLoadListInfo {
 		// Each base ref info list is expected to hold eight elements
 		for (Iterator iter = convertToBaseRefInfoLists(aLoadModuleRefInfoPersistentString).iterator(); iter.hasNext();) {
 			theBaseRefInfoList = (List) iter.next();
-			if (theBaseRefInfoList.size() != 8)
+			if (theBaseRefInfoList.size() < 8) {
 				UpgradeTrace
 						.error(getClass(), "convertToLoadModuleRefInfos(String aLoadModuleRefInfoPersistentString)",
 								"\n\tWrong database format for LoadModuleRefInfo. The information will be ignored.\n\ttheBaseRefInfoList: " + theBaseRefInfoList
 										+ "\n\taLoadModuleRefInfoPersistentStringg: " + aLoadModuleRefInfoPersistentString);
+				continue;
+			}
 
 			theTag = (String) theBaseRefInfoList.get(0);
 			theLoadListNumber = (String) theBaseRefInfoList.get(1);
