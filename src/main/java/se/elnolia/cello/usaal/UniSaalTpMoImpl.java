@@ -186,8 +186,14 @@ public class UniSaalTpMoImpl extends ManagedObjectBase implements UniSaalTpMo, U
         super(parent, "UniSaalTp", name, coordinator);
         data = new MoData(getLocalDistinguishedName(), getType(), true, coordinator);
 
-        checkMaxSduSize(coordinator, maxSduSize, aal5TpVccTp);
-        checkMaxStat(coordinator, profileData, aal5TpVccTp);
+        try {
+            checkMaxSduSize(coordinator, maxSduSize, aal5TpVccTp);
+            checkMaxStat(coordinator, profileData, aal5TpVccTp);
+        } catch (MoAccessException e) {
+            super.delete(coordinator);
+            data.delete(coordinator);
+            throw e;
+        }
 
         // Initialize persistent attributes
         this.userLabel = new StringAttribute("userLabel", true, userLabel);
@@ -203,25 +209,46 @@ public class UniSaalTpMoImpl extends ManagedObjectBase implements UniSaalTpMo, U
         data.registerPersistentAttr(this.reservedBy);
 
         // reserve the depending MO's(profile, aal5)
-        aal5TpVccTp.reserve(this, coordinator);
-        ((UniSaalProfileMoImpl) uniSaalProfile).reserve(this, coordinator);
+        try {
+            aal5TpVccTp.reserve(this, coordinator);
+        } catch (MoAccessException e) {
+            super.delete(coordinator);
+            data.delete(coordinator);
+            throw e;
+        }
+        try {
+            ((UniSaalProfileMoImpl) uniSaalProfile).reserve(this, coordinator);
+        } catch (MoAccessException e) {
+            aal5TpVccTp.release(this, coordinator);
+            super.delete(coordinator);
+            data.delete(coordinator);
+            throw e;
+        }
 
         // Get the resource id dependency
         int resourceId;
-        if (aal5TpVccTp.getProcessorId(coordinator) != null) {
-            if (!(aal5TpVccTp.getProcessorId(coordinator) instanceof PlugInUnitMo)) {
-                throw new WrongAttributeTypeException("aal5TpVccTpId", "UniSaalTp");
-            }
+        try {
+            if (aal5TpVccTp.getProcessorId(coordinator) != null) {
+                if (!(aal5TpVccTp.getProcessorId(coordinator) instanceof PlugInUnitMo)) {
+                    throw new WrongAttributeTypeException("aal5TpVccTpId", "UniSaalTp");
+                }
 
-            PlugInUnitMo block = (PlugInUnitMo) aal5TpVccTp.getProcessorId(coordinator);
+                PlugInUnitMo block = (PlugInUnitMo) aal5TpVccTp.getProcessorId(coordinator);
 
-            // role 1 is the MP role
-            if (((PiuTypeMo) block.getPiuType(coordinator)).getRole(coordinator) != 1) {
-                throw new ConfigurationMismatchException("Given Aal5TpVccTp must execute on an MP.", "UniSaalTp");
+                // role 1 is the MP role
+                if (((PiuTypeMo) block.getPiuType(coordinator)).getRole(coordinator) != 1) {
+                    throw new ConfigurationMismatchException("Given Aal5TpVccTp must execute on an MP.", "UniSaalTp");
+                }
+                resourceId = block.getResourceId(coordinator);
+            } else {
+                resourceId = 0;
             }
-            resourceId = block.getResourceId(coordinator);
-        } else {
-            resourceId = 0;
+        } catch (MoAccessException e) {
+            aal5TpVccTp.release(this, coordinator);
+            ((UniSaalProfileMoImpl) uniSaalProfile).release(this, coordinator);
+            super.delete(coordinator);
+            data.delete(coordinator);
+            throw e;
         }
 
         // create the usaalCep instance
@@ -833,11 +860,15 @@ public class UniSaalTpMoImpl extends ManagedObjectBase implements UniSaalTpMo, U
                 maxCC, maxPD, maxStat, initialCredit, timerKeepAlive, timerNoResponse, timerIdle, timerCC, congestionOnSet, congestionAbatement, maxSduSize);
 
         if (usaalCepCreateFroRspSig == null) {
+            ((Aal5TpVccTpMo) aal5TpVccTpMo.getValue(coordinator)).release(this, coordinator);
+            ((UniSaalProfileMoImpl) uniSaalProfileMo.getValue(coordinator)).release(this, coordinator);
             super.delete(coordinator);
             data.delete(coordinator);
             throw new FroNotAccessibleException("UniSaalTp", "UsaalCep");
         }
         if (usaalCepCreateFroRspSig.getResult() != 1) {
+            ((Aal5TpVccTpMo) aal5TpVccTpMo.getValue(coordinator)).release(this, coordinator);
+            ((UniSaalProfileMoImpl) uniSaalProfileMo.getValue(coordinator)).release(this, coordinator);
             super.delete(coordinator);
             data.delete(coordinator);
             throw new FroRequestFailedException("UniSaalTp", "UniSaalCep", "CreateFroReq: " + usaalCepProxy.getResultMsg(usaalCepCreateFroRspSig
