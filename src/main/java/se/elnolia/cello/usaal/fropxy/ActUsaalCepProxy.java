@@ -60,10 +60,13 @@ public class ActUsaalCepProxy extends FroProxy implements
             }
         }
 
-        ActUsaalCepCreateFroRsp actUsaalCepProfileMgmtFroRsp = (ActUsaalCepCreateFroRsp) SignalHelper
+        Signal signal = SignalHelper
                 .sendAndReceiveAttachedClean(op,
                         ActUsaalCepCreateFroReq, ActUsaalCepCreateFroRsp.class,
                         SignalHelper.getTimeOut());
+        if(signal == null || signal instanceof AttachSignal)
+        	return null;
+        ActUsaalCepCreateFroRsp actUsaalCepProfileMgmtFroRsp = (ActUsaalCepCreateFroRsp) signal;
         return actUsaalCepProfileMgmtFroRsp;
     }
 
@@ -80,10 +83,13 @@ public class ActUsaalCepProxy extends FroProxy implements
             }
         }
 
-        ActUsaalCepDeleteFroRsp actUsaalCepDeleteFroRsp = (ActUsaalCepDeleteFroRsp) SignalHelper
+        Signal signal = SignalHelper
                 .sendAndReceiveAttachedClean(op,
                 		froReqU32U32, ActUsaalCepDeleteFroRsp.class,
                         SignalHelper.getTimeOut());
+        if(signal == null || signal instanceof AttachSignal)
+        	return null;
+        ActUsaalCepDeleteFroRsp actUsaalCepDeleteFroRsp = (ActUsaalCepDeleteFroRsp) signal;
         return actUsaalCepDeleteFroRsp;
     }
 
@@ -102,10 +108,13 @@ public class ActUsaalCepProxy extends FroProxy implements
             }
         }
 
-        ActUsaalCepGetAttrRsp actUsaalCepGetAttrRsp = (ActUsaalCepGetAttrRsp) SignalHelper
+        Signal signal = SignalHelper
                 .sendAndReceiveAttachedClean(op,
                 		froReqU32U32, ActUsaalCepGetAttrRsp.class,
                         SignalHelper.getTimeOut());
+        if(signal == null || signal instanceof AttachSignal)
+        	return null;
+        ActUsaalCepGetAttrRsp actUsaalCepGetAttrRsp = (ActUsaalCepGetAttrRsp) signal;
         return actUsaalCepGetAttrRsp;
     }
    
@@ -139,10 +148,13 @@ public class ActUsaalCepProxy extends FroProxy implements
             }
         }
 
-        ActUsaalCepSetAttrRsp actUsaalCepSetAttrRsp = (ActUsaalCepSetAttrRsp) SignalHelper
+        Signal signal = SignalHelper
                 .sendAndReceiveAttachedClean(op,
                 		actUsaalCepSetAttrReq, ActUsaalCepSetAttrRsp.class,
                         SignalHelper.getTimeOut());
+        if(signal == null || signal instanceof AttachSignal)
+        	return null;
+        ActUsaalCepSetAttrRsp actUsaalCepSetAttrRsp = (ActUsaalCepSetAttrRsp) signal;
         return actUsaalCepSetAttrRsp;
     }
 
