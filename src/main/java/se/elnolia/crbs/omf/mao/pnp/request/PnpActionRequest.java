@@ -1,5 +1,6 @@
 package se.elnolia.crbs.omf.mao.pnp.request;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -63,6 +64,15 @@ public class PnpActionRequest extends AbstractPnpSubRequest {
         try {
             final Method method = actionMo.getClass().getMethod(actionName, javaClasses);
             executeResult = method.invoke(actionMo, parametersArray);
+        } catch (final InvocationTargetException e) {
+            final Throwable cause = e.getCause();
+            if (cause instanceof MoAccessException) {
+                throw (MoAccessException) cause;
+            }
+            if (cause instanceof RuntimeException) {
+                throw (RuntimeException) cause;
+            }
+            throw new RuntimeException(cause);
         } catch (final Exception e) {
             this.handleException(actionName, actionMo, javaClasses, parametersArray);
         }
