@@ -73,6 +73,7 @@ public class PnpDeleteRequest extends AbstractPnpSubRequest {
             } catch (final ClassCastException e) {
                 logger.traceError(loggingClass,
                         new StringBuffer().append("Could not cast the MoToDelete to GenericMao. Original exception: ").append(e.getMessage()).toString());
+                throw new ProcessingFailureException(new StringBuffer().append("Pnp failed to delete ").append(getLdn()).toString());
             }
 
             //TODO: NPE must be considered
