@@ -152,14 +152,24 @@ public class PnpXmlHandler extends DefaultHandler implements ErrorHandler {
 
 		private void resetClassVariables(final String qName) {
 			if ( insideStruct && "struct".equals(qName)) {
-                insideStruct=false; 
+                insideStruct=hasOpenComposite(StructImpl.class); 
             } 
 			else if (insideArray && "array".equals(qName)) {
-					insideArray=false;
+					insideArray=hasOpenComposite(ArrayCreator.class);
 		        } 
 			else if (insideMoRef && "moref".equals(qName)) {
-					insideMoRef=false;
+					insideMoRef=hasOpenComposite(MoRefParameter.class);
 		        } 
+		}
+
+		private boolean hasOpenComposite(final Class type) {
+			// The closing element is still on top of the stack; look below it
+			for (int i = attributeStackValue.size() - 2; i >= 0; i--) {
+				if (type.isInstance(attributeStackValue.get(i))) {
+					return true;
+				}
+			}
+			return false;
 		}
 
 		private void handleAttributeValue(final String attrName, Object attrValue) throws SAXException {
