@@ -25,6 +25,9 @@ public class SearchCommand extends MoSearchableCommand {
 			Mo[] matches = searchMos();
 			if (matches == null) {
 				// an error occurred, search returned error earlier
+				if (xmlFlag) {
+					printout.addEndText();
+				}
 				sendResponse();
 				return;
 			}
@@ -38,6 +41,9 @@ public class SearchCommand extends MoSearchableCommand {
 			printout.addEndText();
 		} catch (Exception e) {
 			printout.addErrorText(ExceptionHandler.map(e, ""));
+			if (xmlFlag) {
+				printout.addEndText();
+			}
 		}
 		sendResponse();
 	}
