@@ -35,6 +35,7 @@ public class CmdGroupCompleter extends CsCmdCompleter {
 		this.completionOptionList = new ArrayList(0);
 		if (aStringToComplete.indexOf("group ") == -1) {
 			Log.error(CmdGroupCompleter.class, "Error in completion");
+			this.completedString = aStringToComplete;
 			return;
 		}
 
