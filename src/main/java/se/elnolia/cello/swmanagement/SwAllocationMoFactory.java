@@ -42,7 +42,7 @@ public class SwAllocationMoFactory implements MoFactory,SwAllocationMoFactorySU_
 		MoIterator iter = MoRepository.instance().lookupType("SwAllocation");
 
 		SwAllocationMoImpl mo = null;
-		while (iter.hasMoreElements()) {
+		while (iter != null && iter.hasMoreElements()) {
 			mo = (SwAllocationMoImpl) iter.nextMo();
 			if (mo.containsSlot(slot, transactionCoordinator)) {
 				return mo;
