@@ -1211,8 +1211,8 @@ private ManagedObject checkSwAllocations(
   public void prepareStandAloneConfiguration(SlotMoInternal slot) throws Exception
   {
     MoIterator piuIt = MoRepository.instance().lookupType("PlugInUnit");  
-    if(piuIt.size() != 1){
-      throw new ConfigurationMismatchException("The correct number fo PlugInUnit's is not configured in the executing standalone CV, PIUs: " + piuIt.size());
+    if(piuIt == null || piuIt.size() != 1){
+      throw new ConfigurationMismatchException("The correct number fo PlugInUnit's is not configured in the executing standalone CV, PIUs: " + (piuIt == null ? 0 : piuIt.size()));
     }
     while(piuIt != null && piuIt.hasMoreElements()){
       PlugInUnitMo plugInUnit = (PlugInUnitMo) piuIt.nextMo();
