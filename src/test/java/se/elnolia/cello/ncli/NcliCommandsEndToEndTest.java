@@ -113,6 +113,8 @@ class NcliCommandsEndToEndTest
                c.command("search Equipment=1,Subrack=41 Slot -filter \"Slot=3\"").text());
 
          assertEquals("NOT ACCEPTED\nManagedElement=1,Foo=1 does not exist\n", c.command("search Foo=1 Slot").text());
+         assertEquals("<PRINTOUT>\n   <SEARCH>\n      <error>ManagedElement=1,Foo=1 does not exist</error>\n   </SEARCH>\n"
+               + "</PRINTOUT>\n", c.command("search Foo=1 Slot -xml").text());
          removeSlots(c, 41);
          c.disconnect();
       }
@@ -258,6 +260,8 @@ class NcliCommandsEndToEndTest
                answer(c, NCLI_SGN_COMPL_REQ, "info Mib"));
          assertEquals(List.of("10:info MibManager"), answer(c, NCLI_SGN_COMPL_REQ, "info MibMan"));
          assertEquals(List.of("10:info Foo"), answer(c, NCLI_SGN_COMPL_REQ, "info Foo"), "nothing to complete");
+         assertEquals(List.of("10:alarmsev -rm \"nomatch"), answer(c, NCLI_SGN_COMPL_REQ, "alarmsev -rm \"nomatch"));
+         assertEquals(List.of("10:GROUP -l"), answer(c, NCLI_SGN_COMPL_REQ, "GROUP -l"));
          c.disconnect();
       }
    }
@@ -274,6 +278,13 @@ class NcliCommandsEndToEndTest
                "option 1 only types values");
          assertEquals("NOT ACCEPTED\nParse Error. The attribute foo could not be found in the class Equipment\n",
                c.command("set Equipment=1 foo=x").text());
+         String data = " productRevision=\"R1\" productName=\"p\" productionDate=\"20240101\"} role=1 boardWidth=1";
+         assertEquals("NOT ACCEPTED\nParse Error. The struct member productNumbr could not be found in the struct "
+               + "productData\n", c.command("create SwManagement=1 PiuType=st productData={productNumbr=\"R\"" + data).text());
+         assertEquals("EXECUTED\n", c.command("create SwManagement=1 PiuType=st productData={ProductNumber=\"R\"" + data)
+               .text(), "member names match whatever their case, as attribute names do");
+         assertTrue(c.command("get SwManagement=1,PiuType=st productData").text().contains("productNumber=(String)\"R\"\n"));
+         c.command("delete SwManagement=1,PiuType=st -nc");
          c.disconnect();
       }
 
@@ -402,6 +413,9 @@ class NcliCommandsEndToEndTest
                c.command("action " + MIBMANAGER + " generateMibDump \"samples/ncli/mibdump.input\" 7").text());
          assertEquals("NOT ACCEPTED\nMibManagerInputFileException (message=Input file missing at nothere.input)\n",
                c.command("action " + MIBMANAGER + " generateMibDump \"nothere.input\" 0").text());
+         Path input = Files.writeString(node.resolve("blank.input"), "Subrack:userLabel\n\nSubrack:userLabel\n");
+         assertEquals("NOT ACCEPTED\nMibManagerInputFileException (message=Element <Subrack> exists more than once in "
+               + "input file)\n", c.command("action " + MIBMANAGER + " generateMibDump \"" + input + "\" 0").text());
          long deadline = System.currentTimeMillis() + 15000;
          while (Files.exists(Paths.get(xml)) && System.currentTimeMillis() < deadline)
          {
@@ -409,6 +423,28 @@ class NcliCommandsEndToEndTest
          }
          assertFalse(Files.exists(Paths.get(xml)), "deleted after the retention delay");
          c.command("delete Equipment=1,Subrack=47 -nc");
+         c.disconnect();
+      }
+   }
+
+   @Test
+   void mibDumpThatCannotRecordItsEndFailsAndCanBeMadeAgain() throws Exception
+   {
+      try (Client holder = new Client("holder", false); Client c = new Client("redump", false))
+      {
+         assertEquals("EXECUTED\n", holder.command("tx -start").text());
+         assertEquals("EXECUTED\n", holder.command("set " + MIBMANAGER + " userLabel=held").text());
+         c.command("action " + MIBMANAGER + " generateMibDump \"samples/ncli/mibdump.input\" 0");
+         String state = "";
+         for (int i = 0; i < 100 && !state.contains("mibDumpState=(int)2"); i++)
+         {
+            Thread.sleep(100);
+            state = c.command("get " + MIBMANAGER + " mibDumpState").text();
+         }
+         assertTrue(state.contains("mibDumpState=(int)2"), state);
+         assertEquals("EXECUTED\n", holder.command("tx -rollback").text());
+         dump(c, 0);
+         holder.disconnect();
          c.disconnect();
       }
    }

@@ -114,6 +114,8 @@ class NcliEndToEndTest
       {
          assertEquals("EXECUTED\n", c.command("set SystemFunctions=1,MibManager=1 userLabel=\"two words\"").text());
          assertTrue(c.command("get SystemFunctions=1,MibManager=1").text().contains("userLabel=(String)\"two words\"\n"));
+         assertEquals("EXECUTED\n", c.command("set SystemFunctions=1,MibManager=1 userLabel=\"G\u00e4vle\"").text());
+         assertTrue(c.command("get SystemFunctions=1,MibManager=1").text().contains("userLabel=(String)\"G\u00e4vle\"\n"));
          assertEquals("EXECUTED\n", c.command("set SystemFunctions=1,Ncli=1 administrativeState=1").text());
          assertTrue(c.command("get SystemFunctions=1,Ncli=1").text().contains("administrativeState=(int)1\n"));
          c.disconnect();

@@ -126,6 +126,15 @@ class UsaalEndToEndTest
          }
          assertEquals("NOT ACCEPTED\n" + TN + ",UniSaalTp=t9 does not exist\n",
                c.command("get TransportNetwork=1,UniSaalTp=t9").text());
+         assertEquals("EXECUTED\n", c.command("tx -start").text());
+         c.command("create TransportNetwork=1 UniSaalTp=t7 " + refs("p1", "u4") + " maxSduSize=297");
+         c.command("create TransportNetwork=1 UniSaalTp=t8 " + refs("p1", "u1"));
+         assertEquals("EXECUTED\n", c.command("tx -commit").text());
+         for (String tp : new String[] { "t7", "t8" })
+         {
+            assertEquals("NOT ACCEPTED\n" + TN + ",UniSaalTp=" + tp + " does not exist\n",
+                  c.command("get TransportNetwork=1,UniSaalTp=" + tp).text(), "refused in a transaction, gone at commit");
+         }
          assertTrue(c.command("get TransportNetwork=1,Aal5TpVccTp=u4 reservedBy").text().contains("(void)"),
                "a refused create leaves no reservation");
          c.disconnect();
