@@ -126,6 +126,8 @@ class SwManagementEndToEndTest
          assertTrue(Files.exists(file), "a rolled back delete leaves the file");
          assertEquals("EXECUTED\n", c.command("delete SwManagement=1,LoadModule=lm1", "y").text());
          assertFalse(Files.exists(file), "the file goes at the commit");
+         assertTrue(String.join("\n", events).contains("myLdn: " + SWM + ",LoadModule=lm1\n\tmyFileStateValue: 0"),
+               events.toString());
          assertEquals("EXECUTED\n", c.command("delete SwManagement=1,LoadModule=none", "y").text());
 
          assertEquals("NOT ACCEPTED\nValueOutOfRangeException (attribute=preLoad, moClass=LoadModule)\n",

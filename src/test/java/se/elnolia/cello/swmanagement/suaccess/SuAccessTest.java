@@ -120,6 +120,15 @@ class SuAccessTest
       assertFalse(Files.exists(replica), "the node's replica of the load module file goes with it");
    }
 
+   @Test
+   void aStoredLoadListKeepsEachLoadModuleWhateverItsDeviceLoaderInformationHolds()
+   {
+      String piuType = "1#ManagedElement=1,SwManagement=1,PiuType=p";
+      String loadModule = "1#ManagedElement=1,SwManagement=1,LoadModule=x&&&&&0&dl&";
+      assertEquals(1, new PiuTypeLoadListInfo(piuType, loadModule + "a#b").getLoadModuleRefInfos().size());
+      assertEquals(1, new PiuTypeLoadListInfo(piuType, loadModule + "a&b").getLoadModuleRefInfos().size());
+   }
+
    private static void setAutoConfigurationAllowed(boolean allowed) throws Exception
    {
       Control tx = TransactionServiceImpl.instance().getTransactionFactory().create(60);
