@@ -16,8 +16,6 @@ public class CommandFileHandler extends CommandHandler implements
     private boolean firstCommandExecuted = false;
     private boolean txMode = false;
 
-    static Class class$se$ericsson$cello$ncli$server$command$handlers$CommandFileHandler;
-
     /**
      * Creates CommandFileHandler object reference
      *
@@ -87,16 +85,14 @@ public class CommandFileHandler extends CommandHandler implements
     public void connect(String nodeName) {
         Log
                 .trace(
-                        class$se$ericsson$cello$ncli$server$command$handlers$CommandFileHandler != null ? class$se$ericsson$cello$ncli$server$command$handlers$CommandFileHandler
-                                : (class$se$ericsson$cello$ncli$server$command$handlers$CommandFileHandler = classForName("se.elnolia.cello.ncli.server.command.handlers.CommandFileHandler")),
+                        CommandFileHandler.class,
                         "connect(<null>)");
         try {
             nodeServices.init();
         } catch (NcliException ex) {
             Log
                     .info(
-                            class$se$ericsson$cello$ncli$server$command$handlers$CommandFileHandler != null ? class$se$ericsson$cello$ncli$server$command$handlers$CommandFileHandler
-                                    : (class$se$ericsson$cello$ncli$server$command$handlers$CommandFileHandler = classForName("se.elnolia.cello.ncli.server.command.handlers.CommandFileHandler")),
+                            CommandFileHandler.class,
                             (new StringBuffer()).append("Could not init CS. ")
                                     .append(ex.getMessage()).toString());
         }
@@ -119,8 +115,7 @@ public class CommandFileHandler extends CommandHandler implements
     public void executeCommand(String command) {
         Log
                 .trace(
-                        class$se$ericsson$cello$ncli$server$command$handlers$CommandFileHandler != null ? class$se$ericsson$cello$ncli$server$command$handlers$CommandFileHandler
-                                : (class$se$ericsson$cello$ncli$server$command$handlers$CommandFileHandler = classForName("se.elnolia.cello.ncli.server.command.handlers.CommandFileHandler")),
+                        CommandFileHandler.class,
                         (new StringBuffer()).append("executeCommand(").append(
                                 command).append(")").toString());
         try {
@@ -132,8 +127,7 @@ public class CommandFileHandler extends CommandHandler implements
         } catch (NcliException ex) {
             Log
                     .info(
-                            class$se$ericsson$cello$ncli$server$command$handlers$CommandFileHandler != null ? class$se$ericsson$cello$ncli$server$command$handlers$CommandFileHandler
-                                    : (class$se$ericsson$cello$ncli$server$command$handlers$CommandFileHandler = classForName("se.elnolia.cello.ncli.server.command.handlers.CommandFileHandler")),
+                            CommandFileHandler.class,
                             (new StringBuffer())
                                     .append("Could not execute command: ")
                                     .append(command).toString());
@@ -152,8 +146,7 @@ public class CommandFileHandler extends CommandHandler implements
             throws NcliException {
         Log
                 .trace(
-                        class$se$ericsson$cello$ncli$server$command$handlers$CommandFileHandler != null ? class$se$ericsson$cello$ncli$server$command$handlers$CommandFileHandler
-                                : (class$se$ericsson$cello$ncli$server$command$handlers$CommandFileHandler = classForName("se.elnolia.cello.ncli.server.command.handlers.CommandFileHandler")),
+                        CommandFileHandler.class,
                         (new StringBuffer()).append("executeCommand(").append(
                                 command).append(")").toString());
         String cmd = removeComment(command.trim());
@@ -163,8 +156,7 @@ public class CommandFileHandler extends CommandHandler implements
                 txMode = true;
                 Log
                         .trace(
-                                class$se$ericsson$cello$ncli$server$command$handlers$CommandFileHandler != null ? class$se$ericsson$cello$ncli$server$command$handlers$CommandFileHandler
-                                        : (class$se$ericsson$cello$ncli$server$command$handlers$CommandFileHandler = classForName("se.elnolia.cello.ncli.server.command.handlers.CommandFileHandler")),
+                                CommandFileHandler.class,
                                 "Enabling commit after each command");
             } else if (!firstCommandExecuted) {
                 if (!txMode)
@@ -225,14 +217,5 @@ public class CommandFileHandler extends CommandHandler implements
             else
                 nodeServices.getHardTransactionHandler()
                         .hardCommitTransaction();
-    }
-
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException ex) {
-            throw (NoClassDefFoundError) (new NoClassDefFoundError()
-                    .initCause(ex));
-        }
     }
 }

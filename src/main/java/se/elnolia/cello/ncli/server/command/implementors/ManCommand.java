@@ -15,7 +15,6 @@ public final class ManCommand extends Command {
 	private static final String MAN_EXT = ".txt";
 	private static final String MAN_PACKAGE = "/se/elnolia/cello/ncli/server/man/";
 	private ArrayList cmdDescList = new ArrayList(0);
-	static Class class$se$ericsson$cello$ncli$server$command$implementors$ManCommand;
 
 	public ManCommand(CommandResultListener resultListener) {
 		super(resultListener);
@@ -83,24 +82,12 @@ public final class ManCommand extends Command {
 	}
 
 	public void execute() {
-    	Log.trace(class$se$ericsson$cello$ncli$server$command$implementors$ManCommand != null ? class$se$ericsson$cello$ncli$server$command$implementors$ManCommand : (class$se$ericsson$cello$ncli$server$command$implementors$ManCommand = class$("se.elnolia.cello.ncli.server.command.implementors.ManCommand")), "execute()");
+    	Log.trace(ManCommand.class, "execute()");
 		printout = PrintoutFactory.createPrintout();
 		printout.addResult(CMD_DESC_HEADER);
 		printout.addResult(getCommandDescriptions());
 		printout.addEndText();
 		sendResponse();
-	}
-
-	static Class class$(String s)
-	{
-		try
-		{
-			return Class.forName(s);
-		}
-		catch (ClassNotFoundException ex)
-		{
-			throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(ex);
-		}
 	}
 
 	private class CommandDescription {

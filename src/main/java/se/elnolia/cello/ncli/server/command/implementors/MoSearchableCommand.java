@@ -15,7 +15,6 @@ import se.elnolia.cello.neal.cm.Transaction;
 
 abstract public class MoSearchableCommand extends CSCommand {
 	protected SearchCriteria searchCriteria = new SearchCriteria();
-	static Class class$se$ericsson$cello$ncli$server$command$implementors$MoSearchableCommand;
 
 	public MoSearchableCommand(CommandResultListener resultListener,
 			NodeServices nodeServices) {
@@ -49,7 +48,7 @@ abstract public class MoSearchableCommand extends CSCommand {
 	 * Does the search
 	 */
 	public Mo[] searchMos() {
-   	 	Log.trace(class$se$ericsson$cello$ncli$server$command$implementors$MoSearchableCommand != null ? class$se$ericsson$cello$ncli$server$command$implementors$MoSearchableCommand : (class$se$ericsson$cello$ncli$server$command$implementors$MoSearchableCommand = class$("se.elnolia.cello.ncli.server.command.implementors.MoSearchableCommand")), "searchMos()");
+   	 	Log.trace(MoSearchableCommand.class, "searchMos()");
 
 		Mo[] mos = null;
 		try {
@@ -66,23 +65,11 @@ abstract public class MoSearchableCommand extends CSCommand {
 					transaction);
 
 		} catch (Exception e) {
-    	 	Log.trace(class$se$ericsson$cello$ncli$server$command$implementors$MoSearchableCommand != null ? class$se$ericsson$cello$ncli$server$command$implementors$MoSearchableCommand : (class$se$ericsson$cello$ncli$server$command$implementors$MoSearchableCommand = class$("se.elnolia.cello.ncli.server.command.implementors.MoSearchableCommand")), new StringBuffer().append(" exception occured in searchMos(). e=").append(e.getMessage()).toString());
+    	 	Log.trace(MoSearchableCommand.class, new StringBuffer().append(" exception occured in searchMos(). e=").append(e.getMessage()).toString());
 
 			printout.addErrorText(ExceptionHandler.map(e, ""));
 		}
 
 		return mos;
-	}
-
-	static Class class$(String s)
-	{
-		try
-		{
-			return Class.forName(s);
-		}
-		catch (ClassNotFoundException ex)
-		{
-			throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(ex);
-		}
 	}
 }

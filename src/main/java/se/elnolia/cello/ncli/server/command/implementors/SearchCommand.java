@@ -9,7 +9,6 @@ import se.elnolia.cello.neal.cm.Mo;
 
 public class SearchCommand extends MoSearchableCommand {
 	boolean xmlFlag = false;
-	static Class class$se$ericsson$cello$ncli$server$command$implementors$SearchCommand;
 
 	public SearchCommand(CommandResultListener resultListener,
 			NodeServices nodeServices) {
@@ -17,7 +16,7 @@ public class SearchCommand extends MoSearchableCommand {
 	}
 
 	public void execute() {
-    	Log.trace(class$se$ericsson$cello$ncli$server$command$implementors$SearchCommand != null ? class$se$ericsson$cello$ncli$server$command$implementors$SearchCommand : (class$se$ericsson$cello$ncli$server$command$implementors$SearchCommand = class$("se.elnolia.cello.ncli.server.command.implementors.SearchCommand")), "execute()");
+    	Log.trace(SearchCommand.class, "execute()");
 
 		printout = PrintoutFactory.createPrintout(xmlFlag, "SEARCH");
 		try {
@@ -50,17 +49,5 @@ public class SearchCommand extends MoSearchableCommand {
 
 	public void setXmlFlag(boolean xmlFlag) {
 		this.xmlFlag = xmlFlag;
-	}
-
-	static Class class$(String s)
-	{
-		try
-		{
-			return Class.forName(s);
-		}
-		catch (ClassNotFoundException ex)
-		{
-			throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(ex);
-		}
 	}
 }

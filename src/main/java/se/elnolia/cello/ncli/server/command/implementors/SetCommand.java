@@ -14,7 +14,6 @@ import se.elnolia.cello.neal.cm.Transaction;
 public class SetCommand extends CSCommand implements GroupExecutor {
     private String range;
     private boolean groupFlag;
-    static Class class$se$ericsson$cello$ncli$server$command$implementors$SetCommand;
 
     public SetCommand(CommandResultListener resultListener, NodeServices nodeServices)
     {
@@ -33,7 +32,7 @@ public class SetCommand extends CSCommand implements GroupExecutor {
 
     public void execute()
     {
-    	Log.trace(class$se$ericsson$cello$ncli$server$command$implementors$SetCommand != null ? class$se$ericsson$cello$ncli$server$command$implementors$SetCommand : (class$se$ericsson$cello$ncli$server$command$implementors$SetCommand = class$("se.elnolia.cello.ncli.server.command.implementors.SetCommand")), "SetCommand::execute()");
+    	Log.trace(SetCommand.class, "SetCommand::execute()");
         try
         {
             printout = PrintoutFactory.createPrintout();
@@ -104,10 +103,10 @@ public class SetCommand extends CSCommand implements GroupExecutor {
                 if(ldn != null)
                     executeSingleMo(ldn, transaction);
                 else
-                	Log.trace(class$se$ericsson$cello$ncli$server$command$implementors$SetCommand != null ? class$se$ericsson$cello$ncli$server$command$implementors$SetCommand : (class$se$ericsson$cello$ncli$server$command$implementors$SetCommand = class$("se.elnolia.cello.ncli.server.command.implementors.SetCommand")), "Encountered null element in group, ignoring.");
+                	Log.trace(SetCommand.class, "Encountered null element in group, ignoring.");
                 if(resultListener.checkCancellation())
                 {
-                	Log.trace(class$se$ericsson$cello$ncli$server$command$implementors$SetCommand != null ? class$se$ericsson$cello$ncli$server$command$implementors$SetCommand : (class$se$ericsson$cello$ncli$server$command$implementors$SetCommand = class$("se.elnolia.cello.ncli.server.command.implementors.SetCommand")), "Command cancelled");
+                	Log.trace(SetCommand.class, "Command cancelled");
                     transactionHandler.softRollbackTransaction();
                     printout.addInhibitedString();
                     resultListener.commandCancelled(printout);
@@ -146,12 +145,12 @@ public class SetCommand extends CSCommand implements GroupExecutor {
                 nodeServices.getMemoryChecker().memoryIsEnough(1024L);
                 String ldn = moGroup.getLdnAtIndex(indexes[i]);
                 if(ldn == null)
-                	Log.trace(class$se$ericsson$cello$ncli$server$command$implementors$SetCommand != null ? class$se$ericsson$cello$ncli$server$command$implementors$SetCommand : (class$se$ericsson$cello$ncli$server$command$implementors$SetCommand = class$("se.elnolia.cello.ncli.server.command.implementors.SetCommand")), "Encountered null element in group, ignoring.");
+                	Log.trace(SetCommand.class, "Encountered null element in group, ignoring.");
                 else
                     executeSingleMo(ldn, transaction);
                 if(resultListener.checkCancellation())
                 {
-                	Log.trace(class$se$ericsson$cello$ncli$server$command$implementors$SetCommand != null ? class$se$ericsson$cello$ncli$server$command$implementors$SetCommand : (class$se$ericsson$cello$ncli$server$command$implementors$SetCommand = class$("se.elnolia.cello.ncli.server.command.implementors.SetCommand")), "Command cancelled");
+                	Log.trace(SetCommand.class, "Command cancelled");
                     transactionHandler.softRollbackTransaction();
                     printout.addInhibitedString();
                     resultListener.commandCancelled(printout);
@@ -167,18 +166,6 @@ public class SetCommand extends CSCommand implements GroupExecutor {
         catch(Exception e)
         {
             throw new NcliException(e);
-        }
-    }
-
-    static Class class$(String s)
-    {
-        try
-        {
-            return Class.forName(s);
-        }
-        catch(ClassNotFoundException ex)
-        {
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(ex);
         }
     }
 }

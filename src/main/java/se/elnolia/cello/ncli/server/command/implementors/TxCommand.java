@@ -21,7 +21,6 @@ public class TxCommand extends CSCommand {
 			.getHardTransactionHandler();
 	private static final String TX_NOT_STARTED = "No transaction started";
 	private static final String TX_ALREADY_STARTED = "Transaction already started";
-	static Class class$se$ericsson$cello$ncli$server$command$implementors$TxCommand;
 
 	public TxCommand(CommandResultListener resultListener,
 			NodeServices nodeServices) {
@@ -47,7 +46,7 @@ public class TxCommand extends CSCommand {
 	}
 
 	public void execute() {
-    	Log.trace(class$se$ericsson$cello$ncli$server$command$implementors$TxCommand != null ? class$se$ericsson$cello$ncli$server$command$implementors$TxCommand : (class$se$ericsson$cello$ncli$server$command$implementors$TxCommand = class$("se.elnolia.cello.ncli.server.command.implementors.TxCommand")), "execute()");
+    	Log.trace(TxCommand.class, "execute()");
 
 		try {
 
@@ -99,17 +98,5 @@ public class TxCommand extends CSCommand {
 		else
 			printout.addErrorText("No transaction started");
 
-	}
-
-	static Class class$(String s)
-	{
-		try
-		{
-			return Class.forName(s);
-		}
-		catch (ClassNotFoundException ex)
-		{
-			throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(ex);
-		}
 	}
 }

@@ -578,12 +578,4 @@ public class MoAddressCompleter extends BaseCompleter {
         }
     }
 
-    static Class class$(String s) {
-        try {
-            return Class.forName(s);
-        } catch (ClassNotFoundException e) {
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-        }
-    }
-
 }
