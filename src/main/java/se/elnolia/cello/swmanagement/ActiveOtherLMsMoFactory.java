@@ -23,8 +23,7 @@ public class ActiveOtherLMsMoFactory implements SingletonMoFactory {
 	 */
 	public static synchronized ActiveOtherLMsMoFactory instance() {
 		UpgradeTrace.debug(
-				activeOtherLMsMoFactoryClass == null ? (activeOtherLMsMoFactoryClass = classForName("se.elnolia.cello.swmanagement.ActiveOtherLMsMoFactory"))
-						: activeOtherLMsMoFactoryClass, 70, "instance()");
+				ActiveOtherLMsMoFactory.class, 70, "instance()");
 
 		if (instance == null) {
 			instance = new ActiveOtherLMsMoFactory();
@@ -44,8 +43,7 @@ public class ActiveOtherLMsMoFactory implements SingletonMoFactory {
 	 * Returns the Managed Object.
 	 */
 	public ManagedObject getMo() {
-		UpgradeTrace.debug(activeOtherLMsMoFactoryClass == null ? (activeOtherLMsMoFactoryClass = classForName("se.elnolia.cello.swmanagement.ActiveOtherLMsMoFactory"))
-				: activeOtherLMsMoFactoryClass, 70, "getMo()");
+		UpgradeTrace.debug(ActiveOtherLMsMoFactory.class, 70, "getMo()");
 		return ActiveOtherLMsMoImpl.instance();
 	}
 
@@ -71,18 +69,6 @@ public class ActiveOtherLMsMoFactory implements SingletonMoFactory {
 	}
 
 	private ActiveOtherLMsMoFactory() {
-	}
-
-	static Class activeOtherLMsMoFactoryClass;
-
-	static Class classForName(final String s) {
-		try {
-
-			return Class.forName(s);
-
-		} catch (ClassNotFoundException e) {
-			throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-		}
 	}
 
 }

@@ -95,10 +95,6 @@ public class UniSaalTpMoImpl extends ManagedObjectBase implements UniSaalTpMo, U
     /** UniSaalTpMoImpl revision */
     private static final int MO_DATA_REVISION_LATEST = MO_DATA_REVISION_51;
 
-    // Class object declarations
-    static Class uniSaalProfileMoClass;
-    static Class aal5TpVccTpMoClass;
-
     /**
      * Creates a ManagedObject implementation instance.
      * 
@@ -132,12 +128,11 @@ public class UniSaalTpMoImpl extends ManagedObjectBase implements UniSaalTpMo, U
 
         // check for mandatory reference to UniSaalProfile
         UniSaalProfileMo uniSaal = (UniSaalProfileMo) MoAttributeValidator.checkAndGetReferenceAttribute("uniSaalProfileId",
-                attributeValues, true, (uniSaalProfileMoClass == null) ? (uniSaalProfileMoClass = classForName("se.elnolia.cello.usaal.UniSaalProfileMo"))
-                        : uniSaalProfileMoClass, "UniSaalTp");
+                attributeValues, true, UniSaalProfileMo.class, "UniSaalTp");
 
         // check for mandatory reference to Aal5TpVcc
         Aal5TpVccTpMo aal5TpVcc = (Aal5TpVccTpMo) MoAttributeValidator.checkAndGetReferenceAttribute("aal5TpVccTpId", attributeValues, true,
-                (aal5TpVccTpMoClass == null) ? (aal5TpVccTpMoClass = classForName("se.elnolia.cello.atm.terminations.Aal5TpVccTpMo")) : aal5TpVccTpMoClass,
+                Aal5TpVccTpMo.class,
                 "UniSaalTp");
 
         // check the value of userLabel
@@ -1209,19 +1204,5 @@ public class UniSaalTpMoImpl extends ManagedObjectBase implements UniSaalTpMo, U
         v[0] = value;
 
         NotificationSender.instance().pushAVC(this, a, v, coordinator);
-    }
-
-    /**
-     * Returns the class implementation.
-     *
-     * @param className
-     *        The class Name.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-        }
     }
 }

@@ -29,7 +29,6 @@ public class TypeResolver {
 
     private NodeServices nodeServices = null;
     public final static String RESOLVE_PREFIX = "-=NCLI=-";
-    static Class typeResolverClass;
 
     /**
      * Constructor.
@@ -360,8 +359,7 @@ public class TypeResolver {
         }
 
         if (found == false) {
-            Log.trace(typeResolverClass == null ? (typeResolverClass = classForName("se.elnolia.cello.ncli.server.cs.TypeResolver"))
-                                               : typeResolverClass, "The class " + className + " could not be found in the MOM");
+            Log.trace(TypeResolver.class, "The class " + className + " could not be found in the MOM");
             throw new ResolveFailureException("The class " + className + " could not be found in the MOM");
         }
 
@@ -378,13 +376,11 @@ public class TypeResolver {
     public boolean resolveNeeded(ArrayList pairs) {
         for (int i = 0; i < pairs.size(); i++) {
             if (resolveNeeded((NameValue) pairs.get(i))) {
-                Log.trace(typeResolverClass == null ? (typeResolverClass = classForName("se.elnolia.cello.ncli.server.cs.TypeResolver"))
-                                                   : typeResolverClass, "At least one attribute is not type specified. Resolving required");
+                Log.trace(TypeResolver.class, "At least one attribute is not type specified. Resolving required");
                 return true;
             }
         }
-        Log.trace(typeResolverClass == null ? (typeResolverClass = classForName("se.elnolia.cello.ncli.server.cs.TypeResolver"))
-                                           : typeResolverClass, "All attributes are type specified. No resolving required");
+        Log.trace(TypeResolver.class, "All attributes are type specified. No resolving required");
         return false;
     }
 
@@ -500,13 +496,5 @@ public class TypeResolver {
             throw new ResolveFailureException("Unsupported attribute type. XML type is " + mimEntity.getXmlType());
         }
         return nameValueType;
-    }
-
-    static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException ex) {
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(ex);
-        }
     }
 }

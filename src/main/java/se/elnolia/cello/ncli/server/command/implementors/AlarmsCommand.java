@@ -24,7 +24,6 @@ public class AlarmsCommand extends CSCommand {
 	protected boolean sortBySeverityFlag = false;
 	protected boolean sortByCauseFlag = false;
 	protected boolean xmlFlag = false;
-	static Class alarmsCommandClass;
 
 	/**
 	 * Initiate a NCLI command to get alarm related info.
@@ -88,8 +87,7 @@ public class AlarmsCommand extends CSCommand {
 	 */
 	public void execute() {
 
-		Log.trace(alarmsCommandClass == null ? (alarmsCommandClass = loadClass("se.elnolia.cello.ncli.server.command.implementors.AlarmsCommand"))
-				: alarmsCommandClass, "AlarmsCommand::execute()");
+		Log.trace(AlarmsCommand.class, "AlarmsCommand::execute()");
 		printout = PrintoutFactory.createPrintout(xmlFlag, "ALARM");
 		
 		try {
@@ -210,14 +208,6 @@ public class AlarmsCommand extends CSCommand {
 
 	protected void setXmlFlag(boolean xmlFlag) {
 		this.xmlFlag = xmlFlag;
-	}
-
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-		}
 	}
 
 	class CauseCodeComparator implements Comparator {

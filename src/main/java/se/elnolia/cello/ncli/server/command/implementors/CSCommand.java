@@ -44,7 +44,6 @@ public abstract class CSCommand extends Command {
 
     // Transaction handler
     protected TransactionHandling transactionHandler;
-    static Class deleteCommandClass;
 
     /**
      * This constructor creates a new CoreSystemCommand which is a super class where methods that is
@@ -305,8 +304,7 @@ public abstract class CSCommand extends Command {
                 }
                 // Check for cancellation
                 if (resultListener.checkCancellation()) {
-                    Log.trace(deleteCommandClass == null ? (deleteCommandClass = loadClass("se.elnolia.cello.ncli.server.command.implementors.DeleteCommand"))
-                            : deleteCommandClass, "Command cancelled");
+                    Log.trace(DeleteCommand.class, "Command cancelled");
 
                     return (false);
                 }
@@ -371,8 +369,7 @@ public abstract class CSCommand extends Command {
 
                 // Check for cancellation
                 if (resultListener.checkCancellation()) {
-                    Log.trace(deleteCommandClass == null ? (deleteCommandClass = loadClass("se.elnolia.cello.ncli.server.command.implementors.DeleteCommand"))
-                            : deleteCommandClass, "Command cancelled");
+                    Log.trace(DeleteCommand.class, "Command cancelled");
 
                     return (false);
                 }
@@ -400,14 +397,6 @@ public abstract class CSCommand extends Command {
                 throw new NcliException(WORKING_MO_NO_LONGER_EXIST);
             }
             throw new NcliException(workingMo.getLdn() + " does not exist");
-        }
-    }
-
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
         }
     }
 

@@ -21,8 +21,6 @@ public class CommandDispatcher implements CommandExecutor {
 	private CommandResultListener resultListener;
 	private NodeServices nodeServices;
 
-	static Class commandDispatcherClass;
-
 	/**
 	 * Default constructor.
 	 * @param resultListener
@@ -108,13 +106,11 @@ public class CommandDispatcher implements CommandExecutor {
 
 		GetCommand getCommand;
 		if (isMomAware_Internal) {
-			Log.trace(commandDispatcherClass == null ? (commandDispatcherClass = loadClass("se.elnolia.cello.ncli.server.command.implementors.CommandDispatcher"))
-							: commandDispatcherClass, "MomAware GetCommand");
+			Log.trace(CommandDispatcher.class, "MomAware GetCommand");
 			getCommand = new GetCommandMomAware(resultListener, nodeServices);
 						
 		} else {
-			Log.trace(commandDispatcherClass == null ? (commandDispatcherClass = loadClass("se.elnolia.cello.ncli.server.command.implementors.CommandDispatcher"))
-					: commandDispatcherClass, "Non-MomAware GetCommand");
+			Log.trace(CommandDispatcher.class, "Non-MomAware GetCommand");
 			getCommand = new GetCommand(resultListener, nodeServices);
 		}
 
@@ -351,13 +347,5 @@ public class CommandDispatcher implements CommandExecutor {
 		alarmSeverityComand.setRemoveFlag(removeFlag);
 		alarmSeverityComand.setSeverityInfo(severityInfo);
 		alarmSeverityComand.execute();
-	}
-
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-		}
 	}
 }

@@ -12,14 +12,12 @@ public class CreateCommand extends CSCommand {
     private String type;
     private String name;
 
-    static Class createCommandClass;
-
     public CreateCommand(CommandResultListener resultListener, NodeServices nodeServices) {
         super(resultListener, nodeServices);
     }
 
     public void execute() {
-        Log.trace(createCommandClass == null ? (createCommandClass = loadClass("se.elnolia.cello.ncli.server.command.implementors.CreateCommand")) : createCommandClass, "CreateCommand::execute()");
+        Log.trace(CreateCommand.class, "CreateCommand::execute()");
         printout = PrintoutFactory.createPrintout();
 
         try {
@@ -49,14 +47,6 @@ public class CreateCommand extends CSCommand {
     public void setNameAndType(String nameAndType) {
         type = nameAndType.substring(0, nameAndType.indexOf('='));
         name = nameAndType.substring(nameAndType.indexOf('=') + 1);
-    }
-
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-        }
     }
 
 }

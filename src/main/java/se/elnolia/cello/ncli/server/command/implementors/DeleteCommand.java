@@ -16,8 +16,6 @@ public class DeleteCommand extends CSCommand implements GroupExecutor {
     private String range;
     private boolean groupFlag;
 
-    static Class deleteCommandClass;
-
     public DeleteCommand(CommandResultListener resultListener, NodeServices nodeServices) {
         super(resultListener, nodeServices);
     }
@@ -32,7 +30,7 @@ public class DeleteCommand extends CSCommand implements GroupExecutor {
 
     public void execute() {
         try {
-            Log.trace(deleteCommandClass == null ? (deleteCommandClass = loadClass("se.elnolia.cello.ncli.server.command.implementors.DeleteCommand")) : deleteCommandClass, "DeleteCommand::execute()");
+            Log.trace(DeleteCommand.class, "DeleteCommand::execute()");
             printout = PrintoutFactory.createPrintout();
             Transaction transaction = transactionHandler.getTransaction();
             if (range != null) {
@@ -79,10 +77,10 @@ public class DeleteCommand extends CSCommand implements GroupExecutor {
                 if (ldn != null) {
                     executeSingleMo(ldn, transaction);
                 } else {
-                    Log.trace(deleteCommandClass == null ? (deleteCommandClass = loadClass("se.elnolia.cello.ncli.server.command.implementors.DeleteCommand")) : deleteCommandClass, "Encountered null element in group, ignoring.");
+                    Log.trace(DeleteCommand.class, "Encountered null element in group, ignoring.");
                 }
                 if (resultListener.checkCancellation() == true) {
-                    Log.trace(deleteCommandClass == null ? (deleteCommandClass = loadClass("se.elnolia.cello.ncli.server.command.implementors.DeleteCommand")) : deleteCommandClass, "Command cancelled");
+                    Log.trace(DeleteCommand.class, "Command cancelled");
                     transactionHandler.softRollbackTransaction();
                     printout.addInhibitedString();
                     resultListener.commandCancelled(printout);
@@ -138,12 +136,12 @@ public class DeleteCommand extends CSCommand implements GroupExecutor {
                 nodeServices.getMemoryChecker().memoryIsEnough(1024L);
                 String ldn = group.getLdnAtIndex(i);
                 if (ldn == null) {
-                    Log.trace(deleteCommandClass == null ? (deleteCommandClass = loadClass("se.elnolia.cello.ncli.server.command.implementors.DeleteCommand")) : deleteCommandClass, "Encountered null element in group, ignoring.");
+                    Log.trace(DeleteCommand.class, "Encountered null element in group, ignoring.");
                 } else {
                     executeSingleMo(ldn, transaction);
                 }
                 if (resultListener.checkCancellation() == true) {
-                    Log.trace(deleteCommandClass == null ? (deleteCommandClass = loadClass("se.elnolia.cello.ncli.server.command.implementors.DeleteCommand")) : deleteCommandClass, "Command cancelled");
+                    Log.trace(DeleteCommand.class, "Command cancelled");
                     transactionHandler.softRollbackTransaction();
                     printout.addInhibitedString();
                     resultListener.commandCancelled(printout);
@@ -157,14 +155,6 @@ public class DeleteCommand extends CSCommand implements GroupExecutor {
             sendResponse();
         } catch (Exception e) {
             throw new NcliException(e);
-        }
-    }
-
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
         }
     }
 

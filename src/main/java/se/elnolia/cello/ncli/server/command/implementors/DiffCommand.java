@@ -27,14 +27,12 @@ public class DiffCommand extends CSCommand {
 
     private static final String NULL = "null";
 
-    static Class diffCommandClass;
-
     public DiffCommand(CommandResultListener resultListener, NodeServices nodeServices) {
         super(resultListener, nodeServices);
     }
 
     public void execute() {
-        Log.trace(diffCommandClass == null ? (diffCommandClass = loadClass("se.elnolia.cello.ncli.server.command.implementors.DiffCommand")) : diffCommandClass, "execute()");
+        Log.trace(DiffCommand.class, "execute()");
         try {
             printout = PrintoutFactory.createPrintout();
             if (ldnListToDiff == null || ldnListToDiff.size() < 2) {
@@ -150,13 +148,5 @@ public class DiffCommand extends CSCommand {
             index++;
         }
         return nodeServices.getCm().getMoAndAttributes(dnAtts, transaction);
-    }
-
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-        }
     }
 }

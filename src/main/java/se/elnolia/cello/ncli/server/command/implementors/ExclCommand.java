@@ -7,8 +7,6 @@ public class ExclCommand extends Command {
 
     private int myEventNumber = -1;
 
-    static Class exclCommandClass;
-
     public ExclCommand(CommandResultListener resultListener) {
         super(resultListener);
     }
@@ -18,16 +16,8 @@ public class ExclCommand extends Command {
     }
 
     public void execute() {
-        Log.trace(exclCommandClass == null ? (exclCommandClass = loadClass("se.elnolia.cello.ncli.server.command.implementors.ExclCommand")) : exclCommandClass, "ExclCommand:execute()");
+        Log.trace(ExclCommand.class, "ExclCommand:execute()");
         resultListener.executeCommandFromHistory(myEventNumber);
-    }
-
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-        }
     }
 
 }

@@ -9,6 +9,7 @@ import se.elnolia.cello.mimparser.MomClass;
 import se.elnolia.cello.mimparser.MomEntity;
 import se.elnolia.cello.mimparser.MomEnum;
 import se.elnolia.cello.mimparser.MomStruct;
+import se.elnolia.cello.ncli.server.command.implementors.ActionCommand;
 import se.elnolia.cello.ncli.server.exceptions.ExceptionHandler;
 import se.elnolia.cello.ncli.server.exceptions.NcliException;
 import se.elnolia.cello.ncli.server.logging.Log;
@@ -25,7 +26,6 @@ public class XmlFormatter implements PrintoutFormatter {
     private int indent = 0;
     private static final String INDENT = "   ";
     private String myCmdName = "";
-    static Class actionCommandClass;
 
     public StringBuffer formatCmdNameHeader(String cmdName) {
 
@@ -576,7 +576,7 @@ public class XmlFormatter implements PrintoutFormatter {
                 resObj = nameValueFactory.create(actionName, result.getMoValue());
                 break;
             case 13:
-                Log.trace(actionCommandClass == null ? (actionCommandClass = classForName("se.elnolia.cello.ncli.server.command.implementors.ActionCommand")) : actionCommandClass,
+                Log.trace(ActionCommand.class,
                         "Array of type:" + result.getArrayType());
                 switch (result.getArrayType()) {
                     case 1:
@@ -637,14 +637,6 @@ public class XmlFormatter implements PrintoutFormatter {
     @Override
     public StringBuffer formatSeverityInfo(SeverityInfo severityInfo) {
         return new StringBuffer("");
-    }
-
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException noClass) {
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(noClass);
-        }
     }
 
 }

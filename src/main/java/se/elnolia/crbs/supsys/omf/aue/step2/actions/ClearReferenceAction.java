@@ -24,15 +24,12 @@ public class ClearReferenceAction implements MoDataAction {
 	/**
 	 * The local transformation class reference.
 	 */
-	private static final Class THIS_CLASS = (ClearReferenceAction.thisClassRef == null ? (ClearReferenceAction.thisClassRef = classForName("se.elnolia.crbs.supsys.omf.aue.step2.actions.ClearReferenceAction"))
-			: ClearReferenceAction.thisClassRef);
+	private static final Class THIS_CLASS = ClearReferenceAction.class;
 
 	/**
 	 * The logger object for this class.
 	 */
 	private static final AbstractLogger logger = LoggingService.getLogger(ClearReferenceAction.THIS_CLASS.getName());
-
-	static Class thisClassRef;
 
 	public void perform(final MoDataWrapper context, final ConverterContext converterContext, final Coordinator coordinator) throws AueException {
 		logger.traceEnter(ClearReferenceAction.THIS_CLASS, "perform()");
@@ -80,16 +77,5 @@ public class ClearReferenceAction implements MoDataAction {
 			}
 		}
 		logger.traceReturn(ClearReferenceAction.THIS_CLASS, "perform()");
-	}
-
-	/**
-	 * Loads a class by name, turning a missing class into a NoClassDefFoundError.
-	 */
-	static Class classForName(final String className) {
-		try {
-			return Class.forName(className);
-		} catch (final ClassNotFoundException e) {
-			throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-		}
 	}
 }

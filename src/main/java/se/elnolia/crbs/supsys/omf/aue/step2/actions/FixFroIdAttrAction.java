@@ -14,15 +14,12 @@ public class FixFroIdAttrAction implements MoDataAction {
 	/**
 	 * The local transformation class reference.
 	 */
-	private static final Class THIS_CLASS = (FixFroIdAttrAction.thisClassRef == null ? (FixFroIdAttrAction.thisClassRef = classForName("se.elnolia.crbs.supsys.omf.aue.step2.actions.FixFroIdAttrAction"))
-			: FixFroIdAttrAction.thisClassRef);
+	private static final Class THIS_CLASS = FixFroIdAttrAction.class;
 
 	/**
 	 * The logger object for this class.
 	 */
 	private static final AbstractLogger logger = LoggingService.getLogger(FixFroIdAttrAction.THIS_CLASS.getName());
-
-	static Class thisClassRef;
 
 	public void perform(final MoDataWrapper context, final ConverterContext converterContext, final Coordinator coordinator) throws CrbsAueException {
 		logger.traceEnter(FixFroIdAttrAction.THIS_CLASS, "perform()");
@@ -46,16 +43,5 @@ public class FixFroIdAttrAction implements MoDataAction {
 			logger.traceDebug(FixFroIdAttrAction.THIS_CLASS, "froid not found.");
 		}
 		logger.traceReturn(FixFroIdAttrAction.THIS_CLASS, "perform()");
-	}
-
-	/**
-	 * Loads a class by name, turning a missing class into a NoClassDefFoundError.
-	 */
-	static Class classForName(final String className) {
-		try {
-			return Class.forName(className);
-		} catch (final ClassNotFoundException e) {
-			throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-		}
 	}
 }
