@@ -809,7 +809,7 @@ public class LoadModuleMoImpl extends ManagedObjectBase implements
 		UpgradeTrace.debug(getClass(), 70,
 				"getLoadModuleFilePath(Coordinator c)", "c: " + Lib.toString(c));
 		data.handleTransaction(c, MoData.READ_ACCESS);
-		if (getFileState(c) == 0) {
+		if (getFileState(c) == NOT_INSTALLED) {
 			return "";
 		}
 		return loadModuleFilePath.getValue(c);
@@ -832,7 +832,7 @@ public class LoadModuleMoImpl extends ManagedObjectBase implements
 						+ Lib.toString(coordinator));
 		data.handleTransaction(coordinator, MoData.READ_ACCESS);
 		int tempFileState = getFileState(coordinator);
-		if (tempFileState == 1) {
+		if (tempFileState == INSTALLED) {
 			return loadModuleFilePath.getValue(coordinator);
 		} else {
 			File file = new File(getRealLoadModuleFilePath(coordinator));
@@ -1352,7 +1352,7 @@ public class LoadModuleMoImpl extends ManagedObjectBase implements
 				1,
 				"LoadModule");
 		// Check whether or not allowed to set to installed
-		if ((aFileState == 1)
+		if ((aFileState == INSTALLED)
 				&& (getActualFileState(c) != aFileState)) {
 			throw new IllegalAttributeValueException(
 					"Not allowed to set attribute FileState to value Installed due to the load module file do not exist in path below.loadModuleFilePath: "
@@ -2257,7 +2257,7 @@ public class LoadModuleMoImpl extends ManagedObjectBase implements
 		UpgradeTrace.debug(getClass(), 70, "commit( )");
 
 		if (operationType == CREATE_OPERATION) {
-			if (fileState.getValue(null) == 1) {
+			if (fileState.getValue(null) == INSTALLED) {
 				UpgradeTrace
 						.debug(getClass(),
 								72,
@@ -2268,7 +2268,7 @@ public class LoadModuleMoImpl extends ManagedObjectBase implements
 						null,
 						new LoadModuleFileStateChangeInformation(this,
 								getLocalDistinguishedName(),
-								1));
+								INSTALLED));
 			} else {
 				UpgradeTrace
 						.debug(getClass(),
@@ -2315,8 +2315,8 @@ public class LoadModuleMoImpl extends ManagedObjectBase implements
 							.deleteReplicatedLoadModuleFile(tempSignatureFilePath);
 				}
 			}
-			if (tempFileState == 1) {
-				sendFileStateChangeEvent(0);
+			if (tempFileState == INSTALLED) {
+				sendFileStateChangeEvent(NOT_INSTALLED);
 			}
 		} else if (operationType == SET_FILE_STATE_OPERATION) {
 			sendFileStateChangeEvent(newFileState);

@@ -19,6 +19,7 @@ import se.elnolia.cello.ncli.mibmgr.DiskCleaner;
 import se.elnolia.cello.ncli.mibmgr.InputFileReader;
 import se.elnolia.cello.ncli.mibmgr.MibDumpHandler;
 import se.elnolia.cello.ncli.mibmgr.MibDumpListener;
+import se.elnolia.cello.ncli.mom.EnumMibDumpState;
 import se.elnolia.cello.ncli.server.logging.Log;
 import se.elnolia.cello.transaction.Control;
 import se.elnolia.cello.transaction.Coordinator;
@@ -165,7 +166,7 @@ public class MibManagerMoImpl extends ManagedObjectBase implements MibManagerMo,
         AccessControlHelper.performAccessControl();
         final MibManagerMoImpl dumpListener = this;
 
-        if (mibDumpState.getValue(null) == 1) {
+        if (mibDumpState.getValue(null) == EnumMibDumpState.IN_PROGRESS) {
             throw new MibManagerMoException("MibDump action is already in progress");
         }
 
@@ -181,7 +182,7 @@ public class MibManagerMoImpl extends ManagedObjectBase implements MibManagerMo,
             try {
                 validateInputFile.validateFile();
 
-                updateState(1);
+                updateState(EnumMibDumpState.IN_PROGRESS);
 
                 Thread t = new Thread("mibDumpGenerator") {
                     public void run() {
@@ -191,7 +192,7 @@ public class MibManagerMoImpl extends ManagedObjectBase implements MibManagerMo,
                 t.start();
             } catch (MibManagerInputFileException e) {
                 // Update the MibDump State to Failure
-                updateState(2);
+                updateState(EnumMibDumpState.NOT_OK);
                 throw e;
             }
         } else {
@@ -236,26 +237,26 @@ public class MibManagerMoImpl extends ManagedObjectBase implements MibManagerMo,
 
                 StringAttribute dumpfile = (StringAttribute) data.getAttribute("dumpFile");
                 dumpfile.setValue(name);
-                updateState(0);
+                updateState(EnumMibDumpState.OK);
                 DiskCleaner.getInstance().startScheduleClean(name);
             } else {
-                updateState(2);
+                updateState(EnumMibDumpState.NOT_OK);
                 Log.info(getClass(), "No file generated");
             }
             txControl.getTerminator().commit();
 
         } catch (TransactionRequiredException e) {
             Log.trace(getClass(), "Could not update attributes " + e.getMessage());
-            updateState(2);
+            updateState(EnumMibDumpState.NOT_OK);
         } catch (NoPermissionException e) {
             Log.trace(getClass(), "Could not update attributes " + e.getMessage());
-            updateState(2);
+            updateState(EnumMibDumpState.NOT_OK);
         } catch (TransactionRolledBackException e) {
             Log.trace(getClass(), "Could not update attributes " + e.getMessage());
-            updateState(2);
+            updateState(EnumMibDumpState.NOT_OK);
         } catch (InactiveTransactionException e) {
             Log.trace(getClass(), "Could not update attributes " + e.getMessage());
-            updateState(2);
+            updateState(EnumMibDumpState.NOT_OK);
         }
 
     }
