@@ -2,12 +2,10 @@ package se.elnolia.cello.ncli.server.session;
 
 import static se.elnolia.cello.ncli.server.session.Protocol.*;
 
-import java.io.BufferedReader;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.EOFException;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.net.Socket;
 
 import se.elnolia.cello.ncli.server.exceptions.NcliException;
@@ -24,8 +22,6 @@ public class MessageHandler {
     protected DataOutputStream output;
     protected Message message;
     protected SignalProtocolListener protocolListener;
-    protected BufferedReader dataReader;
-    protected char[] recBuf;
     protected Socket socket;
     protected String prompt = Protocol.NCLI_PROMPT;
     private int payLoadCounter = 0;
@@ -34,7 +30,6 @@ public class MessageHandler {
     public MessageHandler(Socket clientSocket) {
         socket = clientSocket;
         message = new Message();
-        recBuf = new char[16400];
     }
 
     public void actOnInput() throws NcliException {
@@ -337,7 +332,6 @@ public class MessageHandler {
             this.protocolListener = protocolListener;
             input = new DataInputStream(socket.getInputStream());
             output = new DataOutputStream(socket.getOutputStream());
-            dataReader = new BufferedReader(new InputStreamReader(socket.getInputStream()));
             initialized = true;
         }
     }
@@ -348,7 +342,6 @@ public class MessageHandler {
             try {
                 input.close();
                 output.close();
-                dataReader.close();
                 initialized = false;
             } catch (IOException e) {
                 // ignore
