@@ -375,8 +375,14 @@ class SwManagementEndToEndTest
          c.command("create SwManagement=1 ReliableProgramUniter=kept reliableProgramLabel=\"none\" admActiveSlot="
                + "ManagedElement=1,Equipment=1,Subrack=40,Slot=1 switchOver=2");
          c.command("set SwManagement=1,ActiveOtherLMs=1 userLabel=\"kept\"");
+         for (String piuType : new String[] { "kept", "next" })
+         {
+            c.command("create SwManagement=1 PiuType=" + piuType + " " + productData("ROJ7", "R1A", piuType)
+                  + " role=3 boardWidth=1");
+         }
          c.disconnect();
       }
+      setLoadList(SWM + ",Repertoire=kept", SWM + ",PiuType=kept", SWM + ",LoadModule=kept");
       Path restart = Files.createTempDirectory("restart");
       Files.copy(dir.resolve("mo.store"), restart.resolve("mo.store"));
       Files.copy(dir.resolve("rpu.store"), restart.resolve("rpu.store"));
@@ -419,6 +425,21 @@ class SwManagementEndToEndTest
          assertTrue(output.contains("reservedBy=(Ref){\n         " + SWM + ",RemoteFileData=kept\n   }"), output);
          assertTrue(output.contains("userLabel=(String)\"kept\""), output);
          assertTrue(output.contains("switchOver=(int)2\n   operationalMode=(int)3\n"), output);
+
+         OutputStream in = host.getOutputStream();
+         in.write(("loadlist " + SWM + ",Repertoire=kept " + SWM + ",PiuType=next " + SWM + ",LoadModule=kept\n")
+               .getBytes(StandardCharsets.UTF_8));
+         in.flush();
+         String next = "piuTypeList=(Ref){\n         " + SWM + ",PiuType=next\n   }";
+         for (int i = 0; i < 100 && !output.contains(next); i++)
+         {
+            Thread.sleep(100);
+            output = ncli(java, classPath, Files.readString(portFile).trim(),
+                  "get SwManagement=1,Repertoire=kept piuTypeList", "get SwManagement=1,PiuType=kept reservedBy");
+         }
+         assertTrue(output.contains(next), output);
+         assertFalse(output.contains("reservedBy=(Ref){\n         " + SWM + ",Repertoire=kept"),
+               "the PiuType that the load list no longer holds is released: " + output);
       }
       finally
       {
