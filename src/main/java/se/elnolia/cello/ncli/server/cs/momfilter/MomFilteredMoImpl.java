@@ -90,10 +90,8 @@ public class MomFilteredMoImpl implements MomFilteredMo {
             for (int i = 0; i < attrKeys.length; i++) {
                attrKeys[i] = attributes[i].getName(); 
             }
-         }         
-         if(attributes != null){
             checkAllAttributesAllowed(type, attributes);
-         }
+         }         
          return new MomFilteredMoImpl(mo.createChild(ldn, type, attributes, transaction), this.filteredNode, this.mim, true);         
       }
       else{
@@ -113,10 +111,8 @@ public class MomFilteredMoImpl implements MomFilteredMo {
             for (int i = 0; i < attrKeys.length; i++) {
                attrKeys[i] = attributes[i].getName(); 
             }
-         }      
-         if(attributes != null){
             checkAllAttributesAllowed(type, attributes);
-         }
+         }      
          return new MomFilteredMoImpl(this.mo.createChild(ldn, type, template, attributes, transaction), this.filteredNode, this.mim, true);
       }
       else{
