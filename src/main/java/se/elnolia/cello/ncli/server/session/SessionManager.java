@@ -92,6 +92,7 @@ public class SessionManager implements SessionEventListener,
 		while (!shutDownFlag) {
 			try {
 				Socket socket = serverSocket.accept();
+				failedNumOfConnections = 0;
 				
 				Log.trace(SessionManager.class,
 						"Starting new CommandLineSession thread.");
